@@ -1,0 +1,4 @@
+package com.ixberix.tensuraleveling.trueisekai.player;
+
+public interface TrueIsekaiPlayerFacet {
+}
