@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CompoundTag: only the members this project calls.
+package net.minecraft.nbt;
+
+public class CompoundTag {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's ModContainer: only the members this project calls.
+package net.neoforged.fml;
+
+public class ModContainer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's PlayerInteractEvent: only the members this project calls.
+package net.neoforged.neoforge.event.entity.player;
+
+public class PlayerInteractEvent {
+}

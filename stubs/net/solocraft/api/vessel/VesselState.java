@@ -1,0 +1,5 @@
+// Stand-in for the Solo Leveling mod's VesselState: only the members this project calls.
+package net.solocraft.api.vessel;
+
+public class VesselState {
+}
