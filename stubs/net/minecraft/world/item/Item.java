@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: only the members this project calls.
+// Stand-in for Minecraft's Item: an item kind, registered by id in BuiltInRegistries.ITEM.
 package net.minecraft.world.item;
 
 public class Item {

@@ -1,5 +1,7 @@
-// Stand-in for NeoForge's Dist: only the members this project calls.
+// Stand-in for NeoForge's Dist: which side the game runs on.
 package net.neoforged.api.distmarker;
 
 public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
 }
