@@ -10,7 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.anthonyhilyard.iceberg.util.Tooltips;
 import com.electronwill.nightconfig.core.Config;
+import com.anthonyhilyard.iceberg.util.Tooltips;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.ixberix.tldebug.TLDebug;
 
@@ -36,6 +38,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
+import net.solocraft.client.gui.WeaponTooltipProfiles;
 
 public final class ExampleHost {
     public static void main(String[] args) throws Exception {
@@ -51,6 +54,7 @@ public final class ExampleHost {
             ModList.get().add(id);
         }
         ModList.get().add("sololeveling");
+        ModList.get().add("legendarytooltips");
         ModContainer tldebug = containers.stream().filter(c -> c.getModId().equals(TLDebug.MOD_ID)).findFirst().orElseThrow();
         new TLDebug(modBus, tldebug);
         loadConfigs(containers, runDir);
@@ -68,6 +72,9 @@ public final class ExampleHost {
                 ResourceLocation.fromNamespaceAndPath("tensura", "hostile_monster")),
                 List.of(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse("tensura:goblin"))));
         BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace("diamond"), new Item());
+        WeaponTooltipProfiles.add(BuiltInRegistries.ITEM.register(
+                ResourceLocation.fromNamespaceAndPath("sololeveling", "demon_king_dagger"), new Item()), "legendary");
+        Tooltips.setCurrentRenderContext(new Tooltips.RenderContext(0));
 
         System.out.println("ready: potentialspawns X Y Z | tooltip ITEM | reload | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
