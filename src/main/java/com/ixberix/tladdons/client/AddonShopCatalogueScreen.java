@@ -175,7 +175,7 @@ public final class AddonShopCatalogueScreen extends SystemScreen {
 		}
 		boolean valid = activeModuleId != null
 				&& modules.stream().anyMatch(module -> module.id().equals(activeModuleId));
-		if (!valid) activeModuleId = modules.getFirst().id();
+		if (!valid) activeModuleId = modules.get(0).id();
 	}
 
 	private String moduleLabel() {
@@ -268,7 +268,7 @@ public final class AddonShopCatalogueScreen extends SystemScreen {
 	private void syncSelection() {
 		List<ShopViewOffer> entries = pageEntries();
 		if (selectedId == null || entries.stream().noneMatch(entry -> entry.offerId().equals(selectedId))) {
-			selectedId = entries.isEmpty() ? null : entries.getFirst().offerId();
+			selectedId = entries.isEmpty() ? null : entries.get(0).offerId();
 		}
 	}
 

@@ -117,7 +117,7 @@ public final class AddonShopScreen extends SystemScreen {
             activeModuleId = null;
         } else if (activeModuleId == null
                 || modules.stream().noneMatch(module -> module.id().equals(activeModuleId))) {
-            activeModuleId = modules.getFirst().id();
+            activeModuleId = modules.get(0).id();
         }
     }
 

@@ -251,7 +251,7 @@ public final class SlrWeaponExistence {
         // round(100*1000/500) = 200.
         long scaled = Math.round((double) oldDamage * newMaximum / previousMaximum);
         // Clamping to newMaximum-1 means the rescaled damage never reaches the full max.
-        evolved.setDamageValue(Math.clamp(scaled, 0, newMaximum - 1));
+        evolved.setDamageValue((int) Math.max(0, Math.min(scaled, newMaximum - 1)));
     }
     /**
      * True for a fresh unique weapon with unique EP disabled whose only native
