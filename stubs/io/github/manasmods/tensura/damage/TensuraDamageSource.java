@@ -1,8 +1,5 @@
-// Stand-in for Tensura's TensuraDamageSource: a damage source that may carry the ability instance that dealt it.
+// Stand-in for Tensura's TensuraDamageSource: only the members this project calls.
 package io.github.manasmods.tensura.damage;
 
-import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
-
 public interface TensuraDamageSource {
-    ManasSkillInstance tensura$getAbilityInstance();
 }

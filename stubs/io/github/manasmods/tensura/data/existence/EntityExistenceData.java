@@ -1,7 +1,5 @@
-// Stand-in for Tensura's EntityExistenceData: the EP authored for one entity type.
+// Stand-in for Tensura's EntityExistenceData: only the members this project calls.
 package io.github.manasmods.tensura.data.existence;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record EntityExistenceData(ResourceLocation entity, double ep) {
+public class EntityExistenceData {
 }

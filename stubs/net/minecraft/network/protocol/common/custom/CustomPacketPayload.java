@@ -1,11 +1,5 @@
-// Stand-in for Minecraft's CustomPacketPayload: a custom network payload identified by its type id.
+// Stand-in for Minecraft's CustomPacketPayload: only the members this project calls.
 package net.minecraft.network.protocol.common.custom;
 
-import net.minecraft.resources.ResourceLocation;
-
 public interface CustomPacketPayload {
-    Type<? extends CustomPacketPayload> type();
-
-    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
-    }
 }

@@ -1,7 +1,5 @@
-// Stand-in for Tensura's GearExistenceData: the maximum EP authored for one gear item.
+// Stand-in for Tensura's GearExistenceData: only the members this project calls.
 package io.github.manasmods.tensura.data.existence.gear;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record GearExistenceData(ResourceLocation gear, double maxEP) {
+public class GearExistenceData {
 }
