@@ -6,12 +6,21 @@ import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
     T value();
 
     boolean is(TagKey<T> tag);
+
+    default boolean is(ResourceKey<T> key) {
+        return unwrapKey().map(key::equals).orElse(false);
+    }
+
+    default boolean is(ResourceLocation id) {
+        return unwrapKey().map(key -> key.location().equals(id)).orElse(false);
+    }
 
     Optional<ResourceKey<T>> unwrapKey();
 

@@ -1,5 +1,20 @@
-// Stand-in for Minecraft's Tag: only the members this project calls.
+// Stand-in for Minecraft's Tag: an NBT value with its type id (the TAG_* constants).
 package net.minecraft.nbt;
 
 public interface Tag {
+    int TAG_BYTE = 1;
+    int TAG_INT = 3;
+    int TAG_LONG = 4;
+    int TAG_DOUBLE = 6;
+    int TAG_STRING = 8;
+    int TAG_LIST = 9;
+    int TAG_COMPOUND = 10;
+    int TAG_INT_ARRAY = 11;
+    int TAG_ANY_NUMERIC = 99;
+
+    byte getId();
+
+    Tag copy();
+
+    String getAsString();
 }

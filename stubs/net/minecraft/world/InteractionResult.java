@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's InteractionResult: only the members this project calls.
+// Stand-in for Minecraft's InteractionResult: the outcome of an interaction.
 package net.minecraft.world;
 
 public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL
 }

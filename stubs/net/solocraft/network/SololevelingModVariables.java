@@ -1,5 +1,55 @@
-// Stand-in for the Solo Leveling mod's SololevelingModVariables: only the members this project calls.
+// Stand-in for the Solo Leveling mod's SololevelingModVariables: each player's Solo Leveling variables (mana, gold, level, class, vessel...), kept per player and handed out through PLAYER_VARIABLES_CAPABILITY.
 package net.solocraft.network;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.WeakHashMap;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.capabilities.EntityCapability;
+
 public class SololevelingModVariables {
+    private static final Map<Entity, PlayerVariables> VARIABLES = new WeakHashMap<>();
+
+    /** Players' variables; empty for any other entity. */
+    public static final EntityCapability<Optional<PlayerVariables>, Void> PLAYER_VARIABLES_CAPABILITY =
+            new EntityCapability<>(SololevelingModVariables::registerPlayerVariablesCapability);
+
+    private static Optional<PlayerVariables> registerPlayerVariablesCapability(Entity entity, Void context) {
+        if (!(entity instanceof Player)) {
+            return Optional.empty();
+        }
+        synchronized (VARIABLES) {
+            return Optional.of(VARIABLES.computeIfAbsent(entity, key -> new PlayerVariables()));
+        }
+    }
+
+    public static class PlayerVariables {
+        /** Entities these variables were synced for, in order (a host run can show them). */
+        public final List<Entity> syncs = new ArrayList<>();
+
+        public boolean Player;
+        public boolean combatmode;
+        public boolean ShadowBody;
+        public boolean vesselGrantedAuthority;
+        public double MP;
+        public double Mana;
+        public double manaregen;
+        public double golds;
+        public double Level;
+        public double JOB;
+        public String hunterClassId = "";
+        public String ranking = "";
+        public String vesselType = "";
+        public String vesselIdentity = "";
+        public String trueMonarchHeart = "";
+
+        /** Sends these variables to the entity's client: recorded, no network here. */
+        public void syncPlayerVariables(Entity entity) {
+            syncs.add(entity);
+        }
+    }
 }

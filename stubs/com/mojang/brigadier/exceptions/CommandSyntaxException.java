@@ -1,5 +1,8 @@
-// Stand-in for Brigadier's CommandSyntaxException: only the members this project calls.
+// Stand-in for Brigadier's CommandSyntaxException: a command that could not be parsed or run, with a readable message.
 package com.mojang.brigadier.exceptions;
 
-public class CommandSyntaxException {
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
 }

@@ -1,5 +1,10 @@
-// Stand-in for Architectury's RegistrySupplier: only the members this project calls.
+// Stand-in for Architectury's RegistrySupplier: gives the registered object.
 package dev.architectury.registry.registries;
 
-public interface RegistrySupplier<T> {
+import java.util.function.Supplier;
+
+@FunctionalInterface
+public interface RegistrySupplier<T> extends Supplier<T> {
+    @Override
+    T get();
 }

@@ -1,5 +1,14 @@
-// Stand-in for Minecraft's Mob: only the members this project calls.
+// Stand-in for Minecraft's Mob: a living entity driven by the game (no AI here).
 package net.minecraft.world.entity;
 
-public class Mob {
+import net.minecraft.world.level.Level;
+
+public class Mob extends LivingEntity {
+    public Mob() {
+        this(null, null);
+    }
+
+    public Mob(EntityType<?> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's MobSpawnType: only the members this project calls.
+// Stand-in for Minecraft's MobSpawnType: why a mob was spawned.
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
+    NATURAL,
+    MOB_SUMMONED
 }

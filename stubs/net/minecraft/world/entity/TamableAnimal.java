@@ -1,5 +1,42 @@
-// Stand-in for Minecraft's TamableAnimal: only the members this project calls.
+// Stand-in for Minecraft's TamableAnimal: a mob that can be tamed and owned by a player.
 package net.minecraft.world.entity;
 
-public class TamableAnimal {
+import java.util.UUID;
+
+import net.minecraft.world.level.Level;
+
+public class TamableAnimal extends Mob implements OwnableEntity {
+    private boolean tame;
+    private UUID ownerUUID;
+
+    public TamableAnimal() {
+        this(null, null);
+    }
+
+    public TamableAnimal(EntityType<?> type, Level level) {
+        super(type, level);
+    }
+
+    public boolean isTame() {
+        return tame;
+    }
+
+    public void setTame(boolean tame) {
+        this.tame = tame;
+    }
+
+    @Override
+    public UUID getOwnerUUID() {
+        return ownerUUID;
+    }
+
+    public void setOwnerUUID(UUID ownerUUID) {
+        this.ownerUUID = ownerUUID;
+    }
+
+    /** The owner, looked up among the players of this entity's level. */
+    @Override
+    public LivingEntity getOwner() {
+        return ownerUUID == null || level() == null ? null : level().getPlayerByUUID(ownerUUID);
+    }
 }

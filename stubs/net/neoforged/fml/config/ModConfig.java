@@ -1,7 +1,7 @@
-// Stand-in for NeoForge's ModConfig: a spec registered for one TOML file of one side.
+// Stand-in for NeoForge's ModConfig: a spec registered by one mod for one TOML file of one side.
 package net.neoforged.fml.config;
 
-import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.fml.ModContainer;
 
 public class ModConfig {
     public enum Type {
@@ -11,12 +11,14 @@ public class ModConfig {
     }
 
     private final Type type;
-    private final ModConfigSpec spec;
+    private final IConfigSpec spec;
+    private final ModContainer container;
     private final String fileName;
 
-    public ModConfig(Type type, ModConfigSpec spec, String fileName) {
+    public ModConfig(Type type, IConfigSpec spec, ModContainer container, String fileName) {
         this.type = type;
         this.spec = spec;
+        this.container = container;
         this.fileName = fileName;
     }
 
@@ -24,8 +26,12 @@ public class ModConfig {
         return type;
     }
 
-    public ModConfigSpec getSpec() {
+    public IConfigSpec getSpec() {
         return spec;
+    }
+
+    public String getModId() {
+        return container.getModId();
     }
 
     public String getFileName() {

@@ -5,44 +5,95 @@ package net.neoforged.neoforge.common;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.UnmodifiableCommentedConfig;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
-public class ModConfigSpec {
-    private final List<ConfigValue<?>> values;
+import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.ModConfig;
 
-    ModConfigSpec(List<ConfigValue<?>> values) {
+public class ModConfigSpec implements IConfigSpec {
+    private final List<ConfigValue<?>> values;
+    private final Map<List<String>, String> sectionComments;
+
+    ModConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> sectionComments) {
         this.values = values;
+        this.sectionComments = sectionComments;
     }
 
     /** Host side: reads the file (created with defaults when missing), corrects bad values and saves it. */
+    @Override
     public void load(Path file) {
         try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().build()) {
             config.load();
-            for (ConfigValue<?> value : values) {
-                Object stored = config.get(value.path);
-                if (stored == null || !value.valid.test(stored)) {
-                    config.set(value.path, value.defaultValue);
-                    stored = value.defaultValue;
-                }
-                if (value.comment != null) {
-                    config.setComment(value.path, value.comment);
-                }
-                value.current = stored;
-            }
+            correct(config);
             config.save();
+            acceptConfig(() -> config);
+        }
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return values.isEmpty();
+    }
+
+    @Override
+    public void validateSpec(ModConfig config) {
+    }
+
+    @Override
+    public boolean isCorrect(UnmodifiableCommentedConfig config) {
+        for (ConfigValue<?> value : values) {
+            Object stored = config.get(value.path);
+            if (stored == null || !value.valid.test(stored)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Puts the default in place of each missing or bad value, and writes the comments. */
+    @Override
+    public void correct(CommentedConfig config) {
+        for (ConfigValue<?> value : values) {
+            Object stored = config.get(value.path);
+            if (stored == null || !value.valid.test(stored)) {
+                config.set(value.path, value.fileForm(value.defaultValue));
+            }
+            if (value.comment != null) {
+                config.setComment(value.path, value.comment);
+            }
+        }
+        sectionComments.forEach(config::setComment);
+    }
+
+    @Override
+    public void acceptConfig(ILoadedConfig loaded) {
+        for (ConfigValue<?> value : values) {
+            Object stored = loaded.config().get(value.path);
+            value.current = stored == null || !value.valid.test(stored) ? value.defaultValue : stored;
         }
     }
 
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
+        private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
         private String comment;
 
+        /** Opens a section; a pending comment goes on the section. */
         public Builder push(String name) {
-            path.add(name);
+            path.addAll(Arrays.asList(name.split("\\.")));
+            if (comment != null) {
+                sectionComments.put(new ArrayList<>(path), comment);
+                comment = null;
+            }
             return this;
         }
 
@@ -65,6 +116,24 @@ public class ModConfigSpec {
                     v -> v instanceof Number n && n.longValue() >= min && n.longValue() <= max);
         }
 
+        public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
+            return add(new DoubleValue(), name, defaultValue,
+                    v -> v instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
+        }
+
+        /** Stored in the file as the constant's name. */
+        public <V extends Enum<V>> EnumValue<V> defineEnum(String name, V defaultValue) {
+            Class<V> type = defaultValue.getDeclaringClass();
+            return add(new EnumValue<>(type), name, defaultValue, v -> v != null && EnumValue.constant(type, v) != null);
+        }
+
+        /** A list whose every element passes elementValidator; may be empty. */
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> defaultValue,
+                Supplier<T> newElementSupplier, Predicate<Object> elementValidator) {
+            return add(new ConfigValue<List<? extends T>>(), name, defaultValue,
+                    v -> v instanceof List<?> list && list.stream().allMatch(elementValidator));
+        }
+
         private <V extends ConfigValue<?>> V add(V value, String name, Object defaultValue, Predicate<Object> valid) {
             List<String> full = new ArrayList<>(path);
             full.addAll(Arrays.asList(name.split("\\.")));
@@ -79,7 +148,7 @@ public class ModConfigSpec {
         }
 
         public ModConfigSpec build() {
-            return new ModConfigSpec(new ArrayList<>(values));
+            return new ModConfigSpec(new ArrayList<>(values), new LinkedHashMap<>(sectionComments));
         }
     }
 
@@ -94,6 +163,15 @@ public class ModConfigSpec {
         public T get() {
             return (T) current;
         }
+
+        /** Replaces the value in memory (until the file is loaded again). */
+        public void set(T value) {
+            current = value;
+        }
+
+        Object fileForm(Object value) {
+            return value;
+        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
@@ -103,6 +181,43 @@ public class ModConfigSpec {
         @Override
         public Integer get() {
             return ((Number) current).intValue();
+        }
+    }
+
+    public static class DoubleValue extends ConfigValue<Double> {
+        @Override
+        public Double get() {
+            return ((Number) current).doubleValue();
+        }
+    }
+
+    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
+        private final Class<T> type;
+
+        EnumValue(Class<T> type) {
+            this.type = type;
+        }
+
+        @Override
+        public T get() {
+            return constant(type, current);
+        }
+
+        @Override
+        Object fileForm(Object value) {
+            return ((Enum<?>) value).name();
+        }
+
+        static <T extends Enum<T>> T constant(Class<T> type, Object value) {
+            if (type.isInstance(value)) {
+                return type.cast(value);
+            }
+            for (T candidate : type.getEnumConstants()) {
+                if (candidate.name().equalsIgnoreCase(String.valueOf(value))) {
+                    return candidate;
+                }
+            }
+            return null;
         }
     }
 }

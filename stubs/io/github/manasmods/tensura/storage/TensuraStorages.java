@@ -1,5 +1,25 @@
-// Stand-in for Tensura's TensuraStorages: only the members this project calls.
+// Stand-in for Tensura's TensuraStorages: hands out each entity's existence and ability storage, made on first use.
 package io.github.manasmods.tensura.storage;
 
+import io.github.manasmods.tensura.storage.ability.AbilityStorage;
+import io.github.manasmods.tensura.storage.ability.IAbility;
+import io.github.manasmods.tensura.storage.ep.ExistenceStorage;
+import io.github.manasmods.tensura.storage.ep.IExistence;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.minecraft.world.entity.LivingEntity;
+
 public class TensuraStorages {
+    private static final Map<LivingEntity, IExistence> EXISTENCES = new WeakHashMap<>();
+    private static final Map<LivingEntity, IAbility> ABILITIES = new WeakHashMap<>();
+
+    public static synchronized IExistence getExistenceFrom(LivingEntity entity) {
+        return EXISTENCES.computeIfAbsent(entity, ExistenceStorage::new);
+    }
+
+    public static synchronized IAbility getAbilityFrom(LivingEntity entity) {
+        return ABILITIES.computeIfAbsent(entity, AbilityStorage::new);
+    }
 }

@@ -1,5 +1,84 @@
-// Stand-in for Minecraft's Player: only the members this project calls.
+// Stand-in for Minecraft's Player: a living entity with a game profile, an inventory, a game mode and the messages shown to it.
 package net.minecraft.world.entity.player;
 
-public class Player {
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    /** Messages shown to this player (chat and action bar), in order. */
+    public final List<Component> messages = new ArrayList<>();
+    private final GameProfile gameProfile;
+    private final Inventory inventory = new Inventory();
+    private GameType gameMode = GameType.SURVIVAL;
+    private boolean containerOpen;
+
+    public Player() {
+        this(null, null);
+    }
+
+    public Player(Level level, GameProfile gameProfile) {
+        super(null, level);
+        this.gameProfile = gameProfile;
+        if (gameProfile != null) {
+            setUUID(gameProfile.getId());
+        }
+    }
+
+    public GameProfile getGameProfile() {
+        return gameProfile;
+    }
+
+    @Override
+    public Component getName() {
+        return gameProfile == null ? super.getName() : Component.literal(gameProfile.getName());
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public GameType getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    public boolean isCreative() {
+        return gameMode == GameType.CREATIVE;
+    }
+
+    public boolean isSpectator() {
+        return gameMode == GameType.SPECTATOR;
+    }
+
+    public void sendSystemMessage(Component message) {
+        messages.add(message);
+        System.out.println("[to " + getName().getString() + "] " + message.getString());
+    }
+
+    public void displayClientMessage(Component message, boolean actionBar) {
+        messages.add(message);
+        System.out.println("[to " + getName().getString() + (actionBar ? ", action bar] " : "] ") + message.getString());
+    }
+
+    public void openContainer() {
+        containerOpen = true;
+    }
+
+    public boolean hasContainerOpen() {
+        return containerOpen;
+    }
+
+    public void closeContainer() {
+        containerOpen = false;
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Tensura's EntityExistenceData: only the members this project calls.
+// Stand-in for Tensura's EntityExistenceData: the EP authored for one entity type.
 package io.github.manasmods.tensura.data.existence;
 
-public class EntityExistenceData {
+import net.minecraft.resources.ResourceLocation;
+
+public record EntityExistenceData(ResourceLocation entity, double ep) {
 }

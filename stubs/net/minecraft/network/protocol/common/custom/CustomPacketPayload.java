@@ -1,5 +1,11 @@
-// Stand-in for Minecraft's CustomPacketPayload: only the members this project calls.
+// Stand-in for Minecraft's CustomPacketPayload: a custom network payload identified by its type id.
 package net.minecraft.network.protocol.common.custom;
 
+import net.minecraft.resources.ResourceLocation;
+
 public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
+    }
 }

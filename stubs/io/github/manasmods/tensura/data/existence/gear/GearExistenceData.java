@@ -1,5 +1,7 @@
-// Stand-in for Tensura's GearExistenceData: only the members this project calls.
+// Stand-in for Tensura's GearExistenceData: the maximum EP authored for one gear item.
 package io.github.manasmods.tensura.data.existence.gear;
 
-public class GearExistenceData {
+import net.minecraft.resources.ResourceLocation;
+
+public record GearExistenceData(ResourceLocation gear, double maxEP) {
 }

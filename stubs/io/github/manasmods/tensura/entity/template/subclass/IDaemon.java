@@ -1,4 +1,4 @@
-// Stand-in for Tensura's IDaemon: only the members this project calls.
+// Stand-in for Tensura's IDaemon: marks daemon entities.
 package io.github.manasmods.tensura.entity.template.subclass;
 
 public interface IDaemon {
