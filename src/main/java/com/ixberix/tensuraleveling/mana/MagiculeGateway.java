@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import net.minecraft.world.entity.LivingEntity;
 
-public final class MagiculeGateway {
+public final class MagiculeGateway implements MagiculeResourceAccess {
     public record SpendResult(boolean accepted, double magiculesSpent) {
     }
 
