@@ -15,8 +15,10 @@ import com.ixberix.tensuraleveling.config.TensuraLevelingServerConfig;
 import com.ixberix.tensuraleveling.registry.ModSkills;
 import com.mojang.authlib.GameProfile;
 
+import io.github.manasmods.manascore.network.api.util.Changeable;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.manascore.skill.impl.SkillStorage;
+import io.github.manasmods.tensura.event.TensuraSkillEvents;
 import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
@@ -108,6 +110,8 @@ class TensuraLevelingStartupTest {
         SkillStorage storage = SkillAPI.getSkillsFrom(awakened);
         assertFalse(storage.forgetSkill(ModSkills.SYSTEM.get()), "removal refused while Solo Leveling says System");
         assertTrue(hasSystem(awakened));
+        assertTrue(TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(player(false), awakened, false,
+                Changeable.of(ModSkills.SYSTEM.get())).interruptsFurtherEvaluation(), "plunder of System refused");
 
         ServerPlayer respawned = player(true);
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, awakened));
