@@ -1,0 +1,145 @@
+package com.ixberix.tladdons;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import com.ixberix.tladdons.client.ClientShopState;
+import com.ixberix.tladdons.config.TLAddonsServerConfig;
+import com.ixberix.tladdons.config.TLShopItemListConfig;
+import com.ixberix.tladdons.network.PurchasePayload;
+import com.ixberix.tladdons.network.PurchaseResultPayload;
+import com.ixberix.tladdons.network.RequestShopSnapshotPayload;
+import com.ixberix.tladdons.network.ShopSnapshotPayload;
+import com.ixberix.tladdons.network.ShopViewOffer;
+import com.ixberix.tladdons.shop.PurchaseOutcome;
+import com.ixberix.tladdons.shop.ShopRuntime;
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.TagsUpdatedEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.solocraft.network.SololevelingModVariables;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ShopServerTest {
+    static final Item DIAMOND = new Item();
+    static final Item SWORD = new Item();
+    static ServerPlayer player;
+    @TempDir
+    static Path dir;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:diamond"), DIAMOND);
+        BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:iron_sword"), SWORD);
+        IEventBus modBus = BusBuilder.builder().build();
+        new TLAddons(modBus, new ModContainer("tladdons", "TL Addons", "1", Map.of()));
+        modBus.post(new RegisterPayloadHandlersEvent());
+        Files.writeString(dir.resolve("server.toml"), "[tl-shop]\nshop-addon = 1\nprogressive-shop-unlock = 3\n"
+                + "[tl-shop.class-price-percent]\nc = 50.0\n");
+        TLAddonsServerConfig.SPEC.load(dir.resolve("server.toml"));
+        // good offer, unknown item, missing class, bad cost: only the first compiles
+        Files.writeString(dir.resolve("items.toml"), "schema-version = 1\n[misc]\n"
+                + "\"minecraft:diamond\" = \"cost=10 | bundle=2 | class=C\"\n"
+                + "\"minecraft:emerald\" = \"cost=5 | class=E\"\n"
+                + "\"minecraft:iron_sword\" = \"cost=7\"\n"
+                + "\"minecraft:stick\" = \"cost=x | class=E\"\n");
+        TLShopItemListConfig.SPEC.load(dir.resolve("items.toml"));
+        MinecraftServer server = new MinecraftServer(dir);
+        PacketDistributor.server = server;
+        GameProfile profile = new GameProfile(UUID.randomUUID(), "P");
+        player = new ServerPlayer(server, server.overworld(), profile);
+        LocalPlayer client = new LocalPlayer();
+        client.setUUID(profile.getId());
+        Minecraft.getInstance().player = client;
+        server.getPlayerList().placeNewPlayer(player);
+    }
+
+    static SololevelingModVariables.PlayerVariables vars() {
+        return player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow();
+    }
+
+    static PurchaseResultPayload buy(String id, int qty) {
+        PacketDistributor.SENT.clear();
+        PacketDistributor.sendToServer(new PurchasePayload(id, qty, 7));
+        return (PurchaseResultPayload) PacketDistributor.SENT.get(PacketDistributor.SENT.size() - 2);
+    }
+
+    @Test
+    void loginAndSnapshotRequestSendCompiledOffersWithAccess() {
+        PacketDistributor.SENT.clear();
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        ShopSnapshotPayload login = (ShopSnapshotPayload) PacketDistributor.SENT.get(0);
+        assertEquals(List.of("minecraft:diamond"), login.offers().stream().map(ShopViewOffer::offerId).toList());
+        ShopViewOffer offer = login.offers().get(0);
+        assertEquals(15, offer.effectivePrice());
+        assertEquals(false, offer.unlocked());
+        player.getInventory().add(new ItemStack(DIAMOND, 1));
+        PacketDistributor.SENT.clear();
+        PacketDistributor.sendToServer(new RequestShopSnapshotPayload());
+        ShopSnapshotPayload snap = (ShopSnapshotPayload) PacketDistributor.SENT.get(0);
+        assertEquals(true, snap.offers().get(0).unlocked());
+        assertEquals(snap.offers(), ClientShopState.snapshot().offers());
+    }
+
+    @Test
+    void purchaseChargesAndDeliversOrChangesNothing() {
+        player.getInventory().add(new ItemStack(DIAMOND, 1)); // discovered
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        vars().golds = 40;
+        int before = count();
+        assertEquals(PurchaseOutcome.OFFER_MISSING, buy("minecraft:emerald", 1).outcome());
+        assertEquals(PurchaseOutcome.INVALID_REQUEST, buy("minecraft:diamond", 0).outcome());
+        assertEquals(PurchaseOutcome.INVALID_REQUEST, buy("minecraft:diamond", 65).outcome());
+        assertEquals(PurchaseOutcome.INSUFFICIENT_GOLD, buy("minecraft:diamond", 3).outcome());
+        assertEquals(40.0, vars().golds);
+        assertEquals(before, count());
+        PurchaseResultPayload ok = buy("minecraft:diamond", 2);
+        assertEquals(PurchaseOutcome.SUCCESS, ok.outcome());
+        assertEquals(7, ok.requestId());
+        assertEquals(10.0, vars().golds);
+        assertEquals(before + 4, count());
+        assertEquals(ok, ClientShopState.takePurchaseResult(7));
+    }
+
+    @Test
+    void lockedOfferIsRefusedAndLogoutForgetsDiscovery() {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        ServerPlayer fresh = new ServerPlayer(PacketDistributor.server, PacketDistributor.server.overworld(),
+                new GameProfile(UUID.randomUUID(), "Q"));
+        fresh.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow().golds = 100;
+        assertEquals(PurchaseOutcome.LOCKED, com.ixberix.tladdons.shop.ShopTransactions.purchase(fresh, "minecraft:diamond", 1));
+        long generation = ShopRuntime.generation();
+        NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
+        assertEquals(generation + 1, ShopRuntime.generation());
+    }
+
+    static int count() {
+        int n = 0;
+        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+            ItemStack s = player.getInventory().getItem(i);
+            if (!s.isEmpty() && s.getItem() == DIAMOND) n += s.getCount();
+        }
+        return n;
+    }
+}
