@@ -1,0 +1,95 @@
+package com.ixberix.tladdons;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import com.ixberix.tladdons.client.ClientShopState;
+import com.ixberix.tladdons.config.TLAddonsServerConfig;
+import com.ixberix.tladdons.config.TLShopItemListConfig;
+import com.ixberix.tladdons.network.PurchasePayload;
+import com.ixberix.tladdons.network.PurchaseResultPayload;
+import com.ixberix.tladdons.network.RequestShopSnapshotPayload;
+import com.ixberix.tladdons.network.ShopSnapshotPayload;
+import com.ixberix.tladdons.network.ShopViewOffer;
+import com.ixberix.tladdons.shop.PurchaseOutcome;
+import com.ixberix.tladdons.shop.ShopRuntime;
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.TagsUpdatedEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.solocraft.network.SololevelingModVariables;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+
+import com.ixberix.tladdons.client.AddonShopScreen;
+import net.minecraft.client.gui.GuiGraphics;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.solocraft.client.gui.StoreGUIScreen;
+import com.ixberix.tladdons.client.ShopExtensionButton;
+
+class ShopClientTest {
+    @TempDir
+    static Path dir;
+
+    @Test
+    void shopButtonRequestsSnapshotOpensAddonScreenAndLogoutClears() throws Exception {
+        BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:diamond"), new Item());
+        FMLEnvironment.dist = Dist.CLIENT;
+        IEventBus modBus = BusBuilder.builder().build();
+        new TLAddons(modBus, new ModContainer("tladdons", "TL Addons", "1", Map.of()));
+        modBus.post(new RegisterPayloadHandlersEvent());
+        Files.writeString(dir.resolve("s.toml"), "[tl-shop]\nprogressive-shop-unlock = 0\n");
+        TLAddonsServerConfig.SPEC.load(dir.resolve("s.toml"));
+        Files.writeString(dir.resolve("i.toml"), "schema-version = 1\n[misc]\n\"minecraft:diamond\" = \"cost=10 | class=E\"\n");
+        TLShopItemListConfig.SPEC.load(dir.resolve("i.toml"));
+        MinecraftServer server = new MinecraftServer(dir);
+        PacketDistributor.server = server;
+        GameProfile profile = new GameProfile(UUID.randomUUID(), "P");
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), profile);
+        LocalPlayer client = new LocalPlayer();
+        client.setUUID(profile.getId());
+        Minecraft.getInstance().player = client;
+        server.getPlayerList().placeNewPlayer(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player)); // first snapshot enables SHOP+
+
+        StoreGUIScreen store = new StoreGUIScreen();
+        Minecraft.getInstance().setScreen(store);
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(store, new GuiGraphics(), 0, 0));
+        PacketDistributor.SENT.clear();
+        double x = ShopExtensionButton.x(store) + 2, y = ShopExtensionButton.y(store) + 2;
+        assertEquals(true, NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(store, x, y, 0)).isCanceled());
+        assertEquals(RequestShopSnapshotPayload.class, PacketDistributor.SENT.get(1).getClass());
+        assertEquals(ShopSnapshotPayload.class, PacketDistributor.SENT.get(0).getClass());
+        assertEquals(AddonShopScreen.class, Minecraft.getInstance().screen.getClass());
+        assertEquals("minecraft:diamond", ClientShopState.snapshot().offers().get(0).offerId());
+        assertEquals("minecraft", ClientShopState.snapshot().modules().get(0).id());
+
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        assertEquals(false, ClientShopState.shopEnabled());
+        assertEquals(List.of(), ClientShopState.snapshot().offers());
+    }
+}
