@@ -124,6 +124,7 @@ public final class ExampleHost {
         for (String id : ENTITIES) {
             BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.parse(id), new EntityType<>());
         }
+        BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace("player"), EntityType.PLAYER);
         BuiltInRegistries.ENTITY_TYPE.bindTag(TagKey.create(Registries.ENTITY_TYPE,
                 ResourceLocation.fromNamespaceAndPath("tensura", "hostile_monster")),
                 List.of(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse("tensura:goblin"))));
@@ -157,6 +158,8 @@ public final class ExampleHost {
                 run(line.trim().split("\\s+"), line.trim(), dispatcher);
             } catch (CommandSyntaxException ex) {
                 System.out.println("[command refused] " + ex.getMessage());
+            } catch (RuntimeException | AssertionError ex) {
+                System.out.println("[error] " + ex);
             }
             PacketDistributor.SENT.subList(sent, PacketDistributor.SENT.size())
                     .forEach(payload -> System.out.println("[payload] " + payload));

@@ -7,6 +7,7 @@ import java.util.List;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -24,7 +25,7 @@ public class Player extends LivingEntity {
     }
 
     public Player(Level level, GameProfile gameProfile) {
-        super(null, level);
+        super(EntityType.PLAYER, level);
         this.gameProfile = gameProfile;
         if (gameProfile != null) {
             setUUID(gameProfile.getId());
