@@ -42,6 +42,7 @@ class TrueIsekaiEvidenceLifecycleTest {
     static void setUp() {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.register(
                 ResourceLocation.fromNamespaceAndPath("tensura", "goblin"), new EntityType<>());
+        BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace("player"), EntityType.PLAYER);
         server = new MinecraftServer(runDir);
         player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Op"));
         server.getPlayerList().placeNewPlayer(player);
@@ -86,18 +87,26 @@ class TrueIsekaiEvidenceLifecycleTest {
 
     @Test
     void recordsGameEventsAndWritesThemOnStop() throws Exception {
-        run("trueisekai evidence start 60 16"); // the stand-in player has no type, so its player_state fails
+        assertTrue(text(run("trueisekai evidence start 60 16")).contains("recording started"));
         assertTrue(text(run("trueisekai evidence start")).contains("already active"));
         assertTrue(text(run("trueisekai evidence status")).contains("ACTIVE operator=Op radius=16 remaining=60s"));
         run("trueisekai evidence mark first hit");
         assertTrue(text(run("trueisekai evidence stop")).contains("recording stopped"));
         String file = Files.readString(files("session-").get(0));
-        for (String type : List.of("session_start", "marker", "session_stop")) {
+        for (String type : List.of("session_start", "player_state", "marker", "session_stop")) {
             assertTrue(file.contains("\"type\":\"" + type + "\""), type);
         }
         assertTrue(file.contains("first hit") && file.contains("operator_stop"));
         assertTrue(text(run("trueisekai evidence stop")).contains("No True Isekai evidence session"));
         assertTrue(text(run("trueisekai evidence mark late")).contains("No True Isekai evidence session"));
+    }
+
+    @Test
+    void snapshotAndCompareWriteTheirFiles() throws Exception {
+        assertTrue(text(run("trueisekai evidence snapshot")).contains("snapshot written"));
+        assertTrue(text(run("trueisekai evidence compare @s @s")).contains("comparison written"));
+        assertTrue(Files.readString(files("snapshot-").get(0)).contains("\"Op\""));
+        assertEquals(1, files("compare-").size());
     }
 
     @Test
