@@ -124,7 +124,6 @@ public final class ExampleHost {
         for (String id : ENTITIES) {
             BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.parse(id), new EntityType<>());
         }
-        BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace("player"), EntityType.PLAYER);
         BuiltInRegistries.ENTITY_TYPE.bindTag(TagKey.create(Registries.ENTITY_TYPE,
                 ResourceLocation.fromNamespaceAndPath("tensura", "hostile_monster")),
                 List.of(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse("tensura:goblin"))));

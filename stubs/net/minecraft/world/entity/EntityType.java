@@ -8,7 +8,8 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = new EntityType<>();
+    public static final EntityType<Player> PLAYER =
+            BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace("player"), new EntityType<>());
 
     public static ResourceLocation getKey(EntityType<?> type) {
         return BuiltInRegistries.ENTITY_TYPE.getKey(type);

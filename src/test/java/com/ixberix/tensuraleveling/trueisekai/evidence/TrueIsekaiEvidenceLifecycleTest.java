@@ -42,7 +42,6 @@ class TrueIsekaiEvidenceLifecycleTest {
     static void setUp() {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.register(
                 ResourceLocation.fromNamespaceAndPath("tensura", "goblin"), new EntityType<>());
-        BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace("player"), EntityType.PLAYER);
         server = new MinecraftServer(runDir);
         player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Op"));
         server.getPlayerList().placeNewPlayer(player);
