@@ -94,6 +94,10 @@ public final class ExampleHost {
     private static LivingEntity target;
 
     public static void main(String[] args) throws Exception {
+        if (!(ExampleHost.class.getClassLoader() instanceof MixinAccessorLoader)) {
+            MixinAccessorLoader.launch(ExampleHost.class.getName(), args);
+            return;
+        }
         configDir = Files.createDirectories(Path.of("run", "config"));
         FMLEnvironment.dist = Dist.CLIENT;
         ModList.get().add(new ModContainer("neoforge", "NeoForge", "21.1.77", Map.of()));
