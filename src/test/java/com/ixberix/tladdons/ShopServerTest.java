@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import com.ixberix.tladdons.client.ClientShopState;
@@ -17,6 +18,7 @@ import com.ixberix.tladdons.network.RequestShopSnapshotPayload;
 import com.ixberix.tladdons.network.ShopSnapshotPayload;
 import com.ixberix.tladdons.network.ShopViewOffer;
 import com.ixberix.tladdons.shop.PurchaseOutcome;
+import com.ixberix.tladdons.shop.ShopDiscoveryLedger;
 import com.ixberix.tladdons.shop.ShopRuntime;
 import com.mojang.authlib.GameProfile;
 
@@ -37,6 +39,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.solocraft.network.SololevelingModVariables;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -132,6 +136,36 @@ class ShopServerTest {
         long generation = ShopRuntime.generation();
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
         assertEquals(generation + 1, ShopRuntime.generation());
+    }
+
+    @Test
+    void tickResyncsOnDiscoveryAndCloneKeepsItSaved() {
+        MinecraftServer server = PacketDistributor.server;
+        server.getPlayerList().remove(player);
+        ServerPlayer r = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "R"));
+        server.getPlayerList().placeNewPlayer(r);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(r));
+        PacketDistributor.SENT.clear();
+        tick(server, 5);
+        assertEquals(List.of(), PacketDistributor.SENT); // nothing changed: no resync
+        r.getInventory().add(new ItemStack(DIAMOND, 1));
+        tick(server, 5);
+        assertEquals(true, ((ShopSnapshotPayload) PacketDistributor.SENT.get(0)).offers().get(0).unlocked());
+        ServerPlayer clone = new ServerPlayer(server, server.overworld(), r.getGameProfile());
+        PacketDistributor.SENT.clear();
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(clone, r));
+        assertEquals(true, ((ShopSnapshotPayload) PacketDistributor.SENT.get(0)).offers().get(0).unlocked());
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server)); // drops the cache; the clone's saved data keeps it
+        assertEquals(Set.of(ResourceLocation.parse("minecraft:diamond")), ShopDiscoveryLedger.read(clone));
+        server.getPlayerList().remove(r);
+        server.getPlayerList().placeNewPlayer(player);
+    }
+
+    static void tick(MinecraftServer server, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tickServer();
+            NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
+        }
     }
 
     static int count() {
