@@ -242,6 +242,7 @@ public final class ExampleHost {
             case "money" -> player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                     .ifPresent(variables -> {
                         variables.golds = Double.parseDouble(words[1]);
+                        variables.syncPlayerVariables(player);
                         System.out.println("golds: " + variables.golds);
                     });
             case "awaken" -> player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null)

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.capabilities.EntityCapability;
@@ -47,9 +48,19 @@ public class SololevelingModVariables {
         public String vesselIdentity = "";
         public String trueMonarchHeart = "";
 
-        /** Sends these variables to the entity's client: recorded, no network here. */
+        /** Sends these variables to the entity's client: recorded, and copied to the host's client twin of that player. */
         public void syncPlayerVariables(Entity entity) {
             syncs.add(entity);
+            Player client = Minecraft.getInstance().player;
+            if (client == null || client == entity || !client.getUUID().equals(entity.getUUID())) {
+                return;
+            }
+            PlayerVariables twin = client.getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElseThrow();
+            twin.Player = Player; twin.combatmode = combatmode; twin.ShadowBody = ShadowBody;
+            twin.vesselGrantedAuthority = vesselGrantedAuthority; twin.MP = MP; twin.Mana = Mana;
+            twin.manaregen = manaregen; twin.golds = golds; twin.Level = Level; twin.JOB = JOB;
+            twin.hunterClassId = hunterClassId; twin.ranking = ranking; twin.vesselType = vesselType;
+            twin.vesselIdentity = vesselIdentity; twin.trueMonarchHeart = trueMonarchHeart;
         }
     }
 }
