@@ -56,7 +56,7 @@ class ShopClientTest {
     static Path dir;
 
     @Test
-    void shopButtonRequestsSnapshotOpensAddonScreenAndLogoutClears() throws Exception {
+    void shopButtonRequestsSnapshotOpensAddonScreenBackReopensStoreAndLogoutClears() throws Exception {
         BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:diamond"), new Item());
         FMLEnvironment.dist = Dist.CLIENT;
         IEventBus modBus = BusBuilder.builder().build();
@@ -87,6 +87,9 @@ class ShopClientTest {
         assertEquals(AddonShopScreen.class, Minecraft.getInstance().screen.getClass());
         assertEquals("minecraft:diamond", ClientShopState.snapshot().offers().get(0).offerId());
         assertEquals("minecraft", ClientShopState.snapshot().modules().get(0).id());
+        Minecraft.getInstance().screen.mouseClicked(324, 83, 0); // "< Back": OpenNativeShop to the server
+        assertEquals(List.of(player), net.solocraft.procedures.OpenStoreGUIProcedure.OPENED);
+        assertEquals(null, Minecraft.getInstance().screen);
 
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         assertEquals(false, ClientShopState.shopEnabled());
