@@ -3,41 +3,29 @@ package com.ixberix.tladdons;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 import com.ixberix.tladdons.client.AddonShopCatalogueScreen;
 import com.ixberix.tladdons.client.AddonShopScreen;
-import com.ixberix.tladdons.config.TLAddonsServerConfig;
-import com.ixberix.tladdons.config.TLShopItemListConfig;
 import com.ixberix.tladdons.network.PurchasePayload;
 import com.ixberix.tladdons.network.PurchaseResultPayload;
 import com.ixberix.tladdons.shop.PurchaseOutcome;
-import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.solocraft.network.SololevelingModVariables;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -55,25 +43,11 @@ class ShopCatalogueTest {
             BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:" + id), new Item());
         }
         FMLEnvironment.dist = Dist.CLIENT;
-        IEventBus modBus = BusBuilder.builder().build();
-        new TLAddons(modBus, new ModContainer("tladdons", "TL Addons", "1", Map.of()));
-        modBus.post(new RegisterPayloadHandlersEvent());
-        Files.writeString(dir.resolve("s.toml"), "[tl-shop]\nprogressive-shop-unlock = 3\n"); // discovery only
-        TLAddonsServerConfig.SPEC.load(dir.resolve("s.toml"));
         StringBuilder items = new StringBuilder("schema-version = 1\n[weapons]\n\"minecraft:bow\" = \"cost=100 | class=E\"\n"
                 + "\"minecraft:iron_sword\" = \"cost=100 | class=E\"\n[misc]\n");
         for (int i = 0; i < 5; i++) items.append("\"minecraft:m").append(i).append("\" = \"cost=5 | class=E\"\n");
-        Files.writeString(dir.resolve("i.toml"), items);
-        TLShopItemListConfig.SPEC.load(dir.resolve("i.toml"));
-        MinecraftServer server = new MinecraftServer(dir);
-        PacketDistributor.server = server;
-        GameProfile profile = new GameProfile(UUID.randomUUID(), "P");
-        player = new ServerPlayer(server, server.overworld(), profile);
-        LocalPlayer client = new LocalPlayer();
-        client.setUUID(profile.getId());
-        Minecraft.getInstance().player = client;
+        player = ShopTestServer.start(dir, "[tl-shop]\nprogressive-shop-unlock = 3\n", items.toString()); // discovery only
         player.getInventory().add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("minecraft:bow")), 1));
-        server.getPlayerList().placeNewPlayer(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player)); // the held bow is discovered
     }
 

@@ -2,42 +2,21 @@ package com.ixberix.tladdons;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 import com.ixberix.tladdons.client.ClientShopState;
-import com.ixberix.tladdons.config.TLAddonsServerConfig;
-import com.ixberix.tladdons.config.TLShopItemListConfig;
-import com.ixberix.tladdons.network.PurchasePayload;
-import com.ixberix.tladdons.network.PurchaseResultPayload;
 import com.ixberix.tladdons.network.RequestShopSnapshotPayload;
 import com.ixberix.tladdons.network.ShopSnapshotPayload;
-import com.ixberix.tladdons.network.ShopViewOffer;
-import com.ixberix.tladdons.shop.PurchaseOutcome;
-import com.ixberix.tladdons.shop.ShopRuntime;
-import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.TagsUpdatedEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.solocraft.network.SololevelingModVariables;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -59,21 +38,8 @@ class ShopClientTest {
     void shopButtonRequestsSnapshotOpensAddonScreenBackReopensStoreAndLogoutClears() throws Exception {
         BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:diamond"), new Item());
         FMLEnvironment.dist = Dist.CLIENT;
-        IEventBus modBus = BusBuilder.builder().build();
-        new TLAddons(modBus, new ModContainer("tladdons", "TL Addons", "1", Map.of()));
-        modBus.post(new RegisterPayloadHandlersEvent());
-        Files.writeString(dir.resolve("s.toml"), "[tl-shop]\nprogressive-shop-unlock = 0\n");
-        TLAddonsServerConfig.SPEC.load(dir.resolve("s.toml"));
-        Files.writeString(dir.resolve("i.toml"), "schema-version = 1\n[misc]\n\"minecraft:diamond\" = \"cost=10 | class=E\"\n");
-        TLShopItemListConfig.SPEC.load(dir.resolve("i.toml"));
-        MinecraftServer server = new MinecraftServer(dir);
-        PacketDistributor.server = server;
-        GameProfile profile = new GameProfile(UUID.randomUUID(), "P");
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), profile);
-        LocalPlayer client = new LocalPlayer();
-        client.setUUID(profile.getId());
-        Minecraft.getInstance().player = client;
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = ShopTestServer.start(dir, "[tl-shop]\nprogressive-shop-unlock = 0\n",
+                "schema-version = 1\n[misc]\n\"minecraft:diamond\" = \"cost=10 | class=E\"\n");
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player)); // first snapshot enables SHOP+
 
         StoreGUIScreen store = new StoreGUIScreen();

@@ -2,16 +2,12 @@ package com.ixberix.tladdons;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 import com.ixberix.tladdons.client.ClientShopState;
-import com.ixberix.tladdons.config.TLAddonsServerConfig;
-import com.ixberix.tladdons.config.TLShopItemListConfig;
 import com.ixberix.tladdons.network.PurchasePayload;
 import com.ixberix.tladdons.network.PurchaseResultPayload;
 import com.ixberix.tladdons.network.RequestShopSnapshotPayload;
@@ -22,22 +18,16 @@ import com.ixberix.tladdons.shop.ShopDiscoveryLedger;
 import com.ixberix.tladdons.shop.ShopRuntime;
 import com.mojang.authlib.GameProfile;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.TagsUpdatedEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.solocraft.network.SololevelingModVariables;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -56,27 +46,13 @@ class ShopServerTest {
     static void setUp() throws Exception {
         BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:diamond"), DIAMOND);
         BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:iron_sword"), SWORD);
-        IEventBus modBus = BusBuilder.builder().build();
-        new TLAddons(modBus, new ModContainer("tladdons", "TL Addons", "1", Map.of()));
-        modBus.post(new RegisterPayloadHandlersEvent());
-        Files.writeString(dir.resolve("server.toml"), "[tl-shop]\nshop-addon = 1\nprogressive-shop-unlock = 3\n"
-                + "[tl-shop.class-price-percent]\nc = 50.0\n");
-        TLAddonsServerConfig.SPEC.load(dir.resolve("server.toml"));
         // good offer, unknown item, missing class, bad cost: only the first compiles
-        Files.writeString(dir.resolve("items.toml"), "schema-version = 1\n[misc]\n"
+        player = ShopTestServer.start(dir, "[tl-shop]\nshop-addon = 1\nprogressive-shop-unlock = 3\n"
+                + "[tl-shop.class-price-percent]\nc = 50.0\n", "schema-version = 1\n[misc]\n"
                 + "\"minecraft:diamond\" = \"cost=10 | bundle=2 | class=C\"\n"
                 + "\"minecraft:emerald\" = \"cost=5 | class=E\"\n"
                 + "\"minecraft:iron_sword\" = \"cost=7\"\n"
                 + "\"minecraft:stick\" = \"cost=x | class=E\"\n");
-        TLShopItemListConfig.SPEC.load(dir.resolve("items.toml"));
-        MinecraftServer server = new MinecraftServer(dir);
-        PacketDistributor.server = server;
-        GameProfile profile = new GameProfile(UUID.randomUUID(), "P");
-        player = new ServerPlayer(server, server.overworld(), profile);
-        LocalPlayer client = new LocalPlayer();
-        client.setUUID(profile.getId());
-        Minecraft.getInstance().player = client;
-        server.getPlayerList().placeNewPlayer(player);
     }
 
     static SololevelingModVariables.PlayerVariables vars() {
