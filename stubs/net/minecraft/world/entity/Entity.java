@@ -8,6 +8,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.EntityCapability;
@@ -100,6 +101,11 @@ public class Entity {
 
     public <T, C> T getCapability(EntityCapability<T, C> capability, C context) {
         return capability.getCapability(this, context);
+    }
+
+    /** A plain entity has no health to lose. */
+    public boolean hurt(DamageSource source, float amount) {
+        return false;
     }
 
     public boolean isAlive() {
