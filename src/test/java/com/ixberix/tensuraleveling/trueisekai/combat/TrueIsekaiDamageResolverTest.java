@@ -2,14 +2,21 @@ package com.ixberix.tensuraleveling.trueisekai.combat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixberix.tensuraleveling.trueisekai.TrueIsekaiKeys;
+import com.ixberix.tensuraleveling.trueisekai.intellect.slr.SlrSpellOrigin;
+import com.ixberix.tensuraleveling.trueisekai.intellect.slr.SlrSpellOriginCarrier;
+import com.ixberix.tensuraleveling.trueisekai.intellect.slr.SlrSpellProvenance;
+import com.ixberix.tensuraleveling.trueisekai.intellect.slr.SlrSpellProvenance.CallFrame;
 
+import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -22,9 +29,10 @@ import org.junit.jupiter.api.Test;
 class TrueIsekaiDamageResolverTest {
     private static final ResourceLocation FIREBALL = ResourceLocation.fromNamespaceAndPath("sololeveling", "fireball");
 
-    /** Carries facts the way DamageSourceTrueIsekaiMixin makes every source carry them. */
-    static final class Carrier extends DamageSource implements TrueIsekaiDamageCarrier {
+    /** Carries facts and a spell origin the way DamageSourceTrueIsekaiMixin and DamageSourceSpellOriginMixin make every source carry them. */
+    static final class Carrier extends DamageSource implements TrueIsekaiDamageCarrier, SlrSpellOriginCarrier {
         private DamageSemantics semantics;
+        private SlrSpellOrigin origin;
 
         Carrier(ResourceKey<DamageType> key, LivingEntity caster) {
             super(new Holder<>() {
@@ -37,6 +45,10 @@ class TrueIsekaiDamageResolverTest {
         public DamageSemantics tensuraLeveling$getTrueIsekaiSemantics() { return semantics; }
 
         public void tensuraLeveling$setTrueIsekaiSemantics(DamageSemantics value) { semantics = value; }
+
+        public SlrSpellOrigin tensuraLeveling$getSlrSpellOrigin() { return origin; }
+
+        public void tensuraLeveling$setSlrSpellOrigin(SlrSpellOrigin value) { origin = value; }
     }
 
     @Test
@@ -65,5 +77,34 @@ class TrueIsekaiDamageResolverTest {
 
         assertFalse(TrueIsekaiDamageResolver.isProvenFireMagicForElementalBoost(spell));
         assertEquals(FIREBALL, TrueIsekaiDamageResolver.resolve(spell).producingAbilityId());
+    }
+
+    /**
+     * What MageCombatHelperSpellOriginMixin does to the source MageCombatHelper.hurt hands on (injectors are not
+     * applied here), run inside the bridge the fire mage mixins wrap that hurt call in.
+     */
+    @Test
+    void mageHelperStrikeInTheFireMageBridgeIsDeclaredFireAndStampedFromTheSpellBelowTheHelper() {
+        LivingEntity mage = new LivingEntity();
+        Carrier strike = new Carrier(ResourceKey.create(Registries.DAMAGE_TYPE,
+                ResourceLocation.fromNamespaceAndPath("sololeveling", "mage")), mage);
+        FireMageNativeOriginBridge.call(null, mage, new LivingEntity(), 4f, args -> {
+            SlrSpellProvenance.stampHelperEmission(strike);
+            ElementalSpellEmissionScope.Emission emission = ElementalSpellEmissionScope.current();
+            TrueIsekaiDamageResolver.declareElementalSpell(strike, emission.producingAbilityId(), emission.elementSemantic());
+            return true;
+        });
+        assertNull(ElementalSpellEmissionScope.current());
+        assertTrue(TrueIsekaiDamageResolver.isProvenFireMagicForElementalBoost(strike));
+        assertEquals(ResourceLocation.fromNamespaceAndPath("sololeveling", "fire_mage_spell_manager"),
+                TrueIsekaiDamageResolver.resolve(strike).producingAbilityId());
+        // No MageCombatHelper frame on this stack, so the strike stays unstamped; below the helper, MixinExtras
+        // and the bridge are walked past to the spell.
+        assertNull(SlrSpellProvenance.of(strike));
+        assertEquals(new SlrSpellOrigin(SlrSpellProvenance.FIRE, SlrSpellOrigin.Kind.READS_INTELLECT),
+                SlrSpellProvenance.ofStack(List.of(new CallFrame(SlrSpellProvenance.HELPER, "hurt"),
+                        new CallFrame("com.llamalad7.mixinextras.Bridge", "call"),
+                        new CallFrame(FireMageNativeOriginBridge.class.getName(), "call"),
+                        new CallFrame("net.solocraft.util.FireMageSpellManager$CremationCast", "tick"))));
     }
 }
