@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ixberix.tensuraleveling.mixin.slr.MageCombatHelperSpellOriginMixin;
 import com.ixberix.tensuraleveling.trueisekai.TrueIsekaiKeys;
 import com.ixberix.tensuraleveling.trueisekai.intellect.slr.SlrSpellOrigin;
 import com.ixberix.tensuraleveling.trueisekai.intellect.slr.SlrSpellOriginCarrier;
 import com.ixberix.tensuraleveling.trueisekai.intellect.slr.SlrSpellProvenance;
 import com.ixberix.tensuraleveling.trueisekai.intellect.slr.SlrSpellProvenance.CallFrame;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Optional;
 
@@ -80,19 +82,23 @@ class TrueIsekaiDamageResolverTest {
     }
 
     /**
-     * What MageCombatHelperSpellOriginMixin does to the source MageCombatHelper.hurt hands on (injectors are not
-     * applied here), run inside the bridge the fire mage mixins wrap that hurt call in.
+     * MageCombatHelperSpellOriginMixin's handler on the source MageCombatHelper.hurt hands on (injectors are not
+     * applied here, so it is called directly), run inside the bridge the fire mage mixins wrap that hurt call in.
      */
     @Test
-    void mageHelperStrikeInTheFireMageBridgeIsDeclaredFireAndStampedFromTheSpellBelowTheHelper() {
+    void mageHelperStrikeInTheFireMageBridgeIsDeclaredFireAndStampedFromTheSpellBelowTheHelper() throws Exception {
         LivingEntity mage = new LivingEntity();
         Carrier strike = new Carrier(ResourceKey.create(Registries.DAMAGE_TYPE,
                 ResourceLocation.fromNamespaceAndPath("sololeveling", "mage")), mage);
+        Method handler = MageCombatHelperSpellOriginMixin.class
+                .getDeclaredMethod("tensuraLeveling$stampSpellEmission", DamageSource.class);
+        handler.setAccessible(true);
         FireMageNativeOriginBridge.call(null, mage, new LivingEntity(), 4f, args -> {
-            SlrSpellProvenance.stampHelperEmission(strike);
-            ElementalSpellEmissionScope.Emission emission = ElementalSpellEmissionScope.current();
-            TrueIsekaiDamageResolver.declareElementalSpell(strike, emission.producingAbilityId(), emission.elementSemantic());
-            return true;
+            try {
+                return handler.invoke(null, strike) == strike;
+            } catch (ReflectiveOperationException ex) {
+                throw new AssertionError(ex);
+            }
         });
         assertNull(ElementalSpellEmissionScope.current());
         assertTrue(TrueIsekaiDamageResolver.isProvenFireMagicForElementalBoost(strike));
