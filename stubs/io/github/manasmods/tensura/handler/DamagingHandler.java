@@ -1,4 +1,4 @@
-// Stand-in for Tensura's DamagingHandler: boosts elemental magic damage.
+// Stand-in for Tensura's DamagingHandler: only a mixin target of the project; the boost asks whether the source is Tensura magic.
 package io.github.manasmods.tensura.handler;
 
 import io.github.manasmods.manascore.network.api.util.Changeable;
@@ -7,16 +7,7 @@ import io.github.manasmods.tensura.damage.TensuraDamageHelper;
 import net.minecraft.world.damagesource.DamageSource;
 
 public class DamagingHandler {
-    private static final float ELEMENTAL_MAGIC_BOOST = 1.25F;
-
-    /** Magic damage of an element (fire, lightning, water or light) is multiplied by the boost. */
     public static void applyElementalBoost(DamageSource source, Changeable<Float> damage) {
-        if (!TensuraDamageHelper.isTensuraMagic(source)) {
-            return;
-        }
-        if (TensuraDamageHelper.isFireDamage(source) || TensuraDamageHelper.isLightningDamage(source)
-                || TensuraDamageHelper.isWaterDamage(source) || TensuraDamageHelper.isLightDamage(source)) {
-            damage.set(damage.get() * ELEMENTAL_MAGIC_BOOST);
-        }
+        TensuraDamageHelper.isTensuraMagic(source);
     }
 }

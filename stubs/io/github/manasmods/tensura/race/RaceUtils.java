@@ -1,4 +1,4 @@
-// Stand-in for Tensura's RaceUtils: spiritual checks and the physical attack multiplier against spiritual bodies.
+// Stand-in for Tensura's RaceUtils: the spiritual check; the physical attack multiplier is only a mixin target of the project.
 package io.github.manasmods.tensura.race;
 
 import io.github.manasmods.tensura.storage.TensuraStorages;
@@ -11,8 +11,7 @@ public class RaceUtils {
         return TensuraStorages.getExistenceFrom(entity).isSpiritualForm();
     }
 
-    /** How much of a physical attack reaches a spiritual body: all of it from a spiritual attacker, none otherwise. */
     public static float getPhysicalAttackInputMultiplier(DamageSource source) {
-        return source.getEntity() instanceof LivingEntity attacker && isSpiritual(attacker) ? 1.0F : 0.0F;
+        return 1.0F;
     }
 }
