@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Inventory: a player's item slots; adding merges into matching stacks, then empty slots.
+// Stand-in for Minecraft's Inventory: a player's item slots with the selected hotbar slot; adding merges into matching
+// stacks, then empty slots.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -9,6 +10,8 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    /** The hotbar slot (0-8) in the player's main hand. */
+    public int selected;
 
     public int getContainerSize() {
         return items.size();
@@ -20,6 +23,10 @@ public class Inventory {
 
     public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
+    }
+
+    public ItemStack getSelected() {
+        return items.get(selected);
     }
 
     /** Moves as much of the stack as fits into this inventory; the stack shrinks by what was taken. */

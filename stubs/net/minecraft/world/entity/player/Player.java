@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a living entity with a game profile, an inventory, a game mode and the messages shown to it.
+// Stand-in for Minecraft's Player: a living entity with a game profile, an inventory (its selected slot is the main hand), a game mode and the messages shown to it.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -8,7 +8,9 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
@@ -43,6 +45,20 @@ public class Player extends LivingEntity {
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.getSelected() : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            inventory.setItem(inventory.selected, stack);
+        } else {
+            super.setItemSlot(slot, stack);
+        }
     }
 
     public GameType getGameMode() {
