@@ -4,23 +4,39 @@
 package example;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import com.anthonyhilyard.iceberg.util.Tooltips;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonParser;
 import com.ixberix.tensuraleveling.TensuraLeveling;
 import com.ixberix.tladdons.TLAddons;
 import com.ixberix.tldebug.TLDebug;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import io.github.manasmods.manascore.network.api.util.Changeable;
+import io.github.manasmods.manascore.skill.api.ManasSkill;
+import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
+import io.github.manasmods.manascore.skill.api.SkillAPI;
+import io.github.manasmods.manascore.skill.api.SkillEvents;
+import io.github.manasmods.manascore.skill.api.Skills;
+import io.github.manasmods.tensura.event.TensuraSkillEvents;
+import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
+import io.github.manasmods.tensura.storage.TensuraStorages;
+import io.github.manasmods.tensura.util.EnergyHelper;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -85,6 +101,9 @@ public final class ExampleHost {
             "minecraft:iron_helmet", "minecraft:shield", "tensura:low_quality_magic_crystal",
             "tensura:medium_quality_magic_crystal", "tensura:high_quality_magic_crystal");
     private static final List<String> ENTITIES = List.of("tensura:goblin", "tensura:slime", "minecraft:zombie");
+    /** The Tensura skills the mods' tag files name. */
+    private static final List<String> SKILLS = List.of("tensura:fireball", "tensura:fire_breath", "tensura:solar_beam",
+            "tensura:flare_circle");
 
     private static final IEventBus MOD_BUS = BusBuilder.builder().build();
     private static final List<ModContainer> CONTAINERS = new ArrayList<>();
@@ -131,6 +150,9 @@ public final class ExampleHost {
         BuiltInRegistries.ENTITY_TYPE.bindTag(TagKey.create(Registries.ENTITY_TYPE,
                 ResourceLocation.fromNamespaceAndPath("tensura", "hostile_monster")),
                 List.of(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse("tensura:goblin"))));
+        for (String id : SKILLS) {
+            SkillAPI.getSkillRegistry().register(ResourceLocation.parse(id), ManasSkill::new);
+        }
         Tooltips.setCurrentRenderContext(new Tooltips.RenderContext(0));
 
         // the server: configs, commands, tags, one level with a VILLAGE point of interest at 0 64 0
@@ -139,6 +161,7 @@ public final class ExampleHost {
         loadConfigs(false);
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+        loadTags();
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
         ServerLevel level = server.overworld();
         Registry<PoiType> poiTypes = new Registry<>(Registries.POINT_OF_INTEREST_TYPE);
@@ -153,7 +176,8 @@ public final class ExampleHost {
 
         System.out.println("ready: /command | login | logout | respawn | tick N | rightclick ITEM | spawn ENTITY X Y Z"
                 + " | hurt N | kill | potentialspawns X Y Z | openstore | click X Y | tooltip ITEM | give ITEM N"
-                + " | money N | awaken (the Solo Leveling System) | reload | quit");
+                + " | money N | awaken (the Solo Leveling System) | magicules CURRENT MAX | int N | mana | dimension"
+                + " | skills | learn SKILL | forget SKILL | plunder SKILL | skillhurt SKILL N | reload | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
             int sent = PacketDistributor.SENT.size();
@@ -187,10 +211,18 @@ public final class ExampleHost {
             case "respawn" -> {
                 ServerPlayer original = player;
                 player = new ServerPlayer(server, level, original.getGameProfile());
+                // as those mods keep them on a clone: the Solo Leveling variables, Tensura storage and magicule maximum
+                original.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+                        .ifPresent(variables -> variables.copyTo(player.getCapability(
+                                SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow()));
+                TensuraStorages.copy(original, player);
+                player.getAttribute(TensuraAttributes.MAX_MAGICULE)
+                        .setBaseValue(original.getAttribute(TensuraAttributes.MAX_MAGICULE).getBaseValue());
                 server.getPlayerList().remove(original);
                 server.getPlayerList().placeNewPlayer(player);
                 post(new PlayerEvent.Clone(player, original));
             }
+            case "dimension" -> post(new PlayerEvent.PlayerChangedDimensionEvent(player));
             case "tick" -> {
                 for (int i = 0; i < Integer.parseInt(words[1]); i++) {
                     server.tickServer();
@@ -216,6 +248,7 @@ public final class ExampleHost {
             }
             case "hurt" -> hurt(Float.parseFloat(words[1]));
             case "kill" -> hurt(target.getHealth());
+            case "skillhurt" -> skillHurt(skill(words[1]), Float.parseFloat(words[2]));
             case "potentialspawns" -> {
                 List<MobSpawnSettings.SpawnerData> candidates = new ArrayList<>();
                 BuiltInRegistries.ENTITY_TYPE.forEach(type -> candidates.add(new MobSpawnSettings.SpawnerData(type)));
@@ -251,6 +284,21 @@ public final class ExampleHost {
                     });
             case "awaken" -> player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                     .ifPresent(variables -> variables.Player = true);
+            case "magicules" -> {
+                TensuraStorages.getExistenceFrom(player).setMagicule(Double.parseDouble(words[1]));
+                player.getAttribute(TensuraAttributes.MAX_MAGICULE).setBaseValue(Double.parseDouble(words[2]));
+            }
+            case "int" -> player.getPersistentData().putDouble("int", Double.parseDouble(words[1]));
+            case "mana" -> player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+                    .ifPresent(variables -> System.out.println("SLR MP/Mana: " + variables.MP + "/" + variables.Mana
+                            + ", Tensura magicules: " + TensuraStorages.getExistenceFrom(player).getMagicule() + "/"
+                            + EnergyHelper.getMaxMagicule(player)));
+            case "skills" -> System.out.println("skills: " + SkillAPI.getSkillsFrom(player).getLearnedSkills().stream()
+                    .map(ManasSkillInstance::getSkillId).toList());
+            case "learn" -> System.out.println("learned: "
+                    + SkillAPI.getSkillsFrom(player).updateSkill(skill(words[1]).createDefaultInstance(), true));
+            case "forget" -> System.out.println("forgotten: " + SkillAPI.getSkillsFrom(player).forgetSkill(skill(words[1])));
+            case "plunder" -> plunder(skill(words[1]));
             case "reload" -> loadConfigs(true);
             default -> {
                 if (!line.startsWith("/")) {
@@ -263,9 +311,12 @@ public final class ExampleHost {
         }
     }
 
-    /** The player hits the last spawned entity: incoming damage, the damage itself, then death at no health. */
     private static void hurt(float amount) {
-        DamageSource source = new DamageSource(Holder.direct(new DamageType("player")), player);
+        hurt(new DamageSource(Holder.direct(new DamageType("player")), player), amount);
+    }
+
+    /** The player hits the last spawned entity: incoming damage, the damage itself, then death at no health. */
+    private static void hurt(DamageSource source, float amount) {
         if (target == null || post(new LivingIncomingDamageEvent(target, source, amount)).isCanceled()) {
             System.out.println("no damage dealt");
             return;
@@ -291,12 +342,78 @@ public final class ExampleHost {
         graphics.drawn.forEach(drawn -> System.out.println("  " + drawn));
     }
 
+    /** The player strikes with magic carrying the skill: skill damage pre-calculation first, then the hurt events. */
+    private static void skillHurt(ManasSkill skill, float amount) {
+        Registry<DamageType> damageTypes = new Registry<>(Registries.DAMAGE_TYPE);
+        DamageSource source = new DamageSource(damageTypes.wrapAsHolder(damageTypes.register(
+                ResourceLocation.withDefaultNamespace("magic"), new DamageType("magic"))), player);
+        source.tensura$setAbilityInstance(skill.createDefaultInstance());
+        Changeable<Float> damage = Changeable.of(amount);
+        SkillEvents.SKILL_DAMAGE_PRE_CALCULATION.invoker().calculate(SkillAPI.getSkillsFrom(player), target, source, damage);
+        System.out.println("skill damage: " + amount + " -> " + damage.get());
+        hurt(source, damage.get());
+    }
+
+    /** The player takes the skill from the last spawned entity, unless SKILL_PLUNDER refuses it. */
+    private static void plunder(ManasSkill skill) {
+        Changeable<ManasSkill> plundered = Changeable.of(skill);
+        if (TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(player, target, false, plundered).interruptsFurtherEvaluation()) {
+            System.out.println("plunder refused");
+            return;
+        }
+        Skills victim = SkillAPI.getSkillsFrom(target);
+        System.out.println(victim.getSkill(plundered.get().getRegistryName()).isEmpty() ? "nothing to plunder"
+                : "plundered: " + (victim.forgetSkill(plundered.get())
+                && SkillAPI.getSkillsFrom(player).updateSkill(plundered.get().createDefaultInstance(), true)));
+    }
+
+    private static ManasSkill skill(String id) {
+        ManasSkill skill = SkillAPI.getSkillRegistry().get(ResourceLocation.parse(id));
+        if (skill == null) {
+            throw new IllegalArgumentException("unknown skill " + id);
+        }
+        return skill;
+    }
+
     private static Item item(String id) {
         return BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
     }
 
     private static <E extends Event> E post(E event) {
         return NeoForge.EVENT_BUS.post(event);
+    }
+
+    /** Binds each data/NAMESPACE/tags/REGISTRY/NAME.json on the class path into its registry, as the game loads data packs. */
+    private static void loadTags() throws Exception {
+        List<Registry<?>> registries = List.of(BuiltInRegistries.ITEM, BuiltInRegistries.ENTITY_TYPE,
+                SkillAPI.getSkillRegistry().registry());
+        for (URL root : Collections.list(ExampleHost.class.getClassLoader().getResources("data"))) {
+            if (!root.getProtocol().equals("file")) continue;
+            Path data = Path.of(root.toURI());
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : files.filter(each -> each.toString().endsWith(".json")).toList()) {
+                    Path relative = data.relativize(file);
+                    String namespace = relative.getName(0).toString();
+                    String path = relative.subpath(1, relative.getNameCount()).toString().replace('\\', '/');
+                    for (Registry<?> registry : registries) {
+                        ResourceLocation key = registry.key().location();
+                        String dir = "tags/" + (key.getNamespace().equals("minecraft") ? "" : key.getNamespace() + "/")
+                                + key.getPath() + "/";
+                        if (path.startsWith(dir)) {
+                            bindTag(registry, ResourceLocation.fromNamespaceAndPath(namespace,
+                                    path.substring(dir.length(), path.length() - ".json".length())), file);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static <T> void bindTag(Registry<T> registry, ResourceLocation id, Path file) throws IOException {
+        List<T> values = new ArrayList<>();
+        JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")
+                .forEach(value -> values.add(registry.get(ResourceLocation.parse(value.getAsString()))));
+        registry.bindTag(TagKey.create(registry.key(), id), values);
     }
 
     /** Reads each mod's config file (written with defaults when missing) and tells the mod. */

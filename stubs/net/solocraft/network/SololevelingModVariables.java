@@ -55,7 +55,11 @@ public class SololevelingModVariables {
             if (client == null || client == entity || !client.getUUID().equals(entity.getUUID())) {
                 return;
             }
-            PlayerVariables twin = client.getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElseThrow();
+            copyTo(client.getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElseThrow());
+        }
+
+        /** Copies every variable into the other player's; also what a respawn does, as the mod keeps them on a clone. */
+        public void copyTo(PlayerVariables twin) {
             twin.Player = Player; twin.combatmode = combatmode; twin.ShadowBody = ShadowBody;
             twin.vesselGrantedAuthority = vesselGrantedAuthority; twin.MP = MP; twin.Mana = Mana;
             twin.manaregen = manaregen; twin.golds = golds; twin.Level = Level; twin.JOB = JOB;

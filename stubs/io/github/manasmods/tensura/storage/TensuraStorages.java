@@ -1,4 +1,5 @@
-// Stand-in for Tensura's TensuraStorages: hands out each entity's existence and ability storage, made on first use.
+// Stand-in for Tensura's TensuraStorages: hands out each entity's existence and ability storage, made on first use,
+// and copies them to a respawned player's clone.
 package io.github.manasmods.tensura.storage;
 
 import io.github.manasmods.tensura.storage.ability.AbilityStorage;
@@ -21,5 +22,23 @@ public class TensuraStorages {
 
     public static synchronized IAbility getAbilityFrom(LivingEntity entity) {
         return ABILITIES.computeIfAbsent(entity, AbilityStorage::new);
+    }
+
+    /** Host side: the clone of a respawned player gets the original's existence values and ability slots. */
+    public static synchronized void copy(LivingEntity original, LivingEntity clone) {
+        IExistence from = getExistenceFrom(original);
+        IExistence to = getExistenceFrom(clone);
+        to.setMagicule(from.getMagicule());
+        to.setAura(from.getAura());
+        to.setEP(from.getEP());
+        to.setSpiritualHealth(from.getSpiritualHealth());
+        to.setSkippingEPDrop(from.isSkippingEPDrop());
+        to.setSpawnType(from.getSpawnType());
+        to.setDemonLordSeed(from.isDemonLordSeed());
+        to.setTrueDemonLord(from.isTrueDemonLord());
+        to.setHeroEgg(from.isHeroEgg());
+        to.setTrueHero(from.isTrueHero());
+        to.setSpiritualForm(from.isSpiritualForm());
+        ABILITIES.put(clone, ((AbilityStorage) getAbilityFrom(original)).copyFor(clone));
     }
 }

@@ -30,4 +30,11 @@ public class AbilityStorage implements IAbility {
         slots.put(slot, new AbilitySlot(instance.getSkill(), mode));
         return true;
     }
+
+    /** The same slots, kept for another owner (a respawned player's clone). */
+    public AbilityStorage copyFor(LivingEntity owner) {
+        AbilityStorage copy = new AbilityStorage(owner);
+        copy.slots.putAll(slots);
+        return copy;
+    }
 }

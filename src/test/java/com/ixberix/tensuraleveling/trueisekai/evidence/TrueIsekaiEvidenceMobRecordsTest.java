@@ -3,16 +3,12 @@ package com.ixberix.tensuraleveling.trueisekai.evidence;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
-import example.MixinAccessorLoader;
+import example.ExampleHostRun;
 import org.junit.jupiter.api.Test;
 
 /** Mob records reach Solo Leveling's world rules through the accessor mixin, so this runs the example host. */
@@ -23,19 +19,9 @@ class TrueIsekaiEvidenceMobRecordsTest {
         try (Stream<Path> old = Files.exists(evidence) ? Files.list(evidence) : Stream.empty()) {
             for (Path path : old.toList()) Files.delete(path);
         }
-        String script = String.join("\n", "login", "/trueisekai evidence start 60 16", "spawn tensura:goblin 3 0 0",
+        String printed = ExampleHostRun.run("login", "/trueisekai evidence start 60 16", "spawn tensura:goblin 3 0 0",
                 "spawn tensura:slime 40 0 0", "/trueisekai evidence nearby 8", "hurt 5", "kill", "tick 2",
-                "/trueisekai evidence stop", "quit", "");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream console = System.out;
-        System.setIn(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)));
-        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
-        try {
-            MixinAccessorLoader.launch("example.ExampleHost", new String[0]);
-        } finally {
-            System.setOut(console);
-        }
-        String printed = out.toString(StandardCharsets.UTF_8);
+                "/trueisekai evidence stop");
         assertTrue(printed.contains("Loaded living entities within 8 blocks (nearest 1)"), printed);
         assertTrue(printed.contains("tensura:goblin | name=goblin | distance=3.0"), printed);
 

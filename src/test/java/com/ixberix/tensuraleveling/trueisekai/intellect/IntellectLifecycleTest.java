@@ -19,13 +19,12 @@ import com.ixberix.tensuraleveling.trueisekai.intellect.arcane.TensuraAbilityWit
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import example.ExampleHostRun;
 
 import io.github.manasmods.manascore.network.api.util.Changeable;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
-import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.manascore.skill.api.SkillEvents;
-import io.github.manasmods.tensura.damage.TensuraDamageSource;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
@@ -50,21 +49,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class IntellectLifecycleTest {
-    /** Tensura's mixin makes every DamageSource carry its ability; the stand-in does not, so strikes use this. */
-    static final class AbilitySource extends DamageSource implements TensuraDamageSource {
-        private final ManasSkillInstance ability;
-
-        AbilitySource(Entity attacker, ManasSkillInstance ability) {
-            super(Holder.direct(new DamageType("magic")), attacker);
-            this.ability = ability;
-        }
-
-        @Override
-        public ManasSkillInstance tensura$getAbilityInstance() {
-            return ability;
-        }
-    }
-
     @TempDir
     static Path runDir;
     static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
@@ -107,8 +91,8 @@ class IntellectLifecycleTest {
 
     static float strike(Entity attacker, LivingEntity target, ManasSkill skill, float damage) {
         Changeable<Float> change = Changeable.of(damage);
-        DamageSource source = skill == null ? new DamageSource(Holder.direct(new DamageType("magic")), attacker)
-                : new AbilitySource(attacker, skill.createDefaultInstance());
+        DamageSource source = new DamageSource(Holder.direct(new DamageType("magic")), attacker);
+        source.tensura$setAbilityInstance(skill == null ? null : skill.createDefaultInstance());
         SkillEvents.SKILL_DAMAGE_PRE_CALCULATION.invoker().calculate(null, target, source, change);
         return change.get();
     }
@@ -190,5 +174,12 @@ class IntellectLifecycleTest {
         } finally {
             loadConfig("[Intellect.Foci]\nitems = [\"minecraft:stick=10,0.5\"]\n");
         }
+    }
+
+    @Test
+    void shippedArcaneTranslatedTagEmpowersATensuraSpellInTheExampleHost() throws Exception {
+        String printed = ExampleHostRun.run("login", "int 300", "spawn tensura:goblin 3 0 0", "skillhurt tensura:fireball 10");
+        // the mod's data/tensuraleveling/tags/manascore/skills/arcane_translated.json names the fireball
+        assertTrue(printed.contains("skill damage: 10.0 -> 13.0\ngoblin health: 7.0"), printed);
     }
 }
