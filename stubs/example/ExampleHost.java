@@ -100,6 +100,9 @@ public final class ExampleHost {
     private static final List<String> ITEMS = List.of("minecraft:diamond", "minecraft:iron_ingot", "minecraft:iron_sword", "minecraft:bow",
             "minecraft:iron_helmet", "minecraft:shield", "tensura:low_quality_magic_crystal",
             "tensura:medium_quality_magic_crystal", "tensura:high_quality_magic_crystal");
+    /** The tools and armour among them, which stack to 1. */
+    private static final List<String> UNSTACKABLE = List.of("minecraft:iron_sword", "minecraft:bow", "minecraft:iron_helmet",
+            "minecraft:shield");
     private static final List<String> ENTITIES = List.of("tensura:goblin", "tensura:slime", "minecraft:zombie");
     /** The Tensura skills the mods' tag files name. */
     private static final List<String> SKILLS = List.of("tensura:fireball", "tensura:fire_breath", "tensura:solar_beam",
@@ -111,6 +114,9 @@ public final class ExampleHost {
     private static MinecraftServer server;
     private static ServerPlayer player;
     private static LivingEntity target;
+    /** Where the mouse is: the last click. */
+    private static int mouseX;
+    private static int mouseY;
 
     public static void main(String[] args) throws Exception {
         if (!(ExampleHost.class.getClassLoader() instanceof MixinAccessorLoader)) {
@@ -140,7 +146,7 @@ public final class ExampleHost {
         MOD_BUS.post(new RegisterPayloadHandlersEvent());
 
         for (String id : ITEMS) {
-            BuiltInRegistries.ITEM.register(ResourceLocation.parse(id), new Item());
+            BuiltInRegistries.ITEM.register(ResourceLocation.parse(id), new Item(UNSTACKABLE.contains(id) ? 1 : 64, 0));
         }
         WeaponTooltipProfiles.add(BuiltInRegistries.ITEM.register(
                 ResourceLocation.fromNamespaceAndPath("sololeveling", "demon_king_dagger"), new Item()), "legendary");
@@ -153,7 +159,6 @@ public final class ExampleHost {
         for (String id : SKILLS) {
             SkillAPI.getSkillRegistry().register(ResourceLocation.parse(id), ManasSkill::new);
         }
-        Tooltips.setCurrentRenderContext(new Tooltips.RenderContext(0));
 
         // the server: configs, commands, tags, one level with a VILLAGE point of interest at 0 64 0
         server = new MinecraftServer(Path.of("run"));
@@ -175,8 +180,8 @@ public final class ExampleHost {
         Minecraft.getInstance().player = client;
 
         System.out.println("ready: /command | login | logout | respawn | tick N | rightclick ITEM | spawn ENTITY X Y Z"
-                + " | hurt N | kill | potentialspawns X Y Z | openstore | click X Y | tooltip ITEM | give ITEM N"
-                + " | money N | awaken (the Solo Leveling System) | magicules CURRENT MAX | int N | mana | dimension"
+                + " | hurt N | kill | potentialspawns X Y Z | openstore | click X Y | type TEXT | key CODE"
+                + " | tooltip ITEM [INDEX] | give ITEM N | money N | level N | awaken (the Solo Leveling System) | magicules CURRENT MAX | int N | mana | dimension"
                 + " | skills | learn SKILL | forget SKILL | plunder SKILL | skillhurt SKILL N | reload | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
@@ -237,6 +242,10 @@ public final class ExampleHost {
                         + ", stack left " + stack.getCount());
             }
             case "spawn" -> {
+                if (!BuiltInRegistries.ENTITY_TYPE.containsKey(ResourceLocation.parse(words[1]))) {
+                    System.out.println("unknown entity: " + words[1]);
+                    return;
+                }
                 Mob mob = new Mob(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(words[1])), level);
                 mob.setPos(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
                 if (post(new EntityJoinLevelEvent(mob, level, false)).isCanceled()) {
@@ -263,15 +272,24 @@ public final class ExampleHost {
             }
             case "click" -> {
                 Screen screen = Minecraft.getInstance().screen;
-                double x = Double.parseDouble(words[1]);
-                double y = Double.parseDouble(words[2]);
-                if (!post(new ScreenEvent.MouseButtonPressed.Pre(screen, x, y, 0)).isCanceled()) {
-                    screen.mouseClicked(x, y, 0);
+                mouseX = Integer.parseInt(words[1]);
+                mouseY = Integer.parseInt(words[2]);
+                if (!post(new ScreenEvent.MouseButtonPressed.Pre(screen, mouseX, mouseY, 0)).isCanceled()) {
+                    screen.mouseClicked(mouseX, mouseY, 0);
                 }
+                render();
+            }
+            case "type" -> {
+                line.substring("type ".length()).chars().forEach(c -> Minecraft.getInstance().screen.charTyped((char) c, 0));
+                render();
+            }
+            case "key" -> {
+                Minecraft.getInstance().screen.keyPressed(Integer.parseInt(words[1]), 0, 0);
                 render();
             }
             case "tooltip" -> {
                 GuiGraphics graphics = new GuiGraphics();
+                Tooltips.setCurrentRenderContext(new Tooltips.RenderContext(words.length > 2 ? Integer.parseInt(words[2]) : 0));
                 post(new RenderTooltipEvent.Color(new ItemStack(item(words[1]), 1), graphics));
                 System.out.println("tooltip pose z: " + graphics.pose().z);
             }
@@ -281,6 +299,11 @@ public final class ExampleHost {
                         variables.golds = Double.parseDouble(words[1]);
                         variables.syncPlayerVariables(player);
                         System.out.println("golds: " + variables.golds);
+                    });
+            case "level" -> player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+                    .ifPresent(variables -> {
+                        variables.Level = Double.parseDouble(words[1]);
+                        variables.syncPlayerVariables(player);
                     });
             case "awaken" -> player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                     .ifPresent(variables -> variables.Player = true);
@@ -329,15 +352,17 @@ public final class ExampleHost {
         }
     }
 
+    /** The client runs its queued tasks, then draws the open screen with the mouse at the last click. */
     private static void render() {
+        Minecraft.getInstance().runAllTasks();
         Screen screen = Minecraft.getInstance().screen;
         if (screen == null) {
             System.out.println("[screen] none open");
             return;
         }
         GuiGraphics graphics = new GuiGraphics();
-        screen.render(graphics, 0, 0, 0.0F);
-        post(new ScreenEvent.Render.Post(screen, graphics, 0, 0));
+        screen.render(graphics, mouseX, mouseY, 0.0F);
+        post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY));
         System.out.println("[screen] " + screen.getClass().getSimpleName());
         graphics.drawn.forEach(drawn -> System.out.println("  " + drawn));
     }

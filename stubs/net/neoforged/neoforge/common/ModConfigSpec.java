@@ -30,7 +30,7 @@ public class ModConfigSpec implements IConfigSpec {
     /** Host side: reads the file (created with defaults when missing), corrects bad values and saves it. */
     @Override
     public void load(Path file) {
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().build()) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
             config.load();
             correct(config);
             config.save();

@@ -47,6 +47,14 @@ public abstract class AbstractWidget {
         this.focused = focused;
     }
 
+    public boolean charTyped(char codePoint, int modifiers) {
+        return false;
+    }
+
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
     public boolean isHoveredOrFocused() {
         return isHovered || focused;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EditBox: a text field holding a value up to a max length, telling its responder of changes and drawing the value or its hint.
+// Stand-in for Minecraft's EditBox: a text field holding a value up to a max length, typed into while focused (Backspace deletes), telling its responder of changes and drawing the value or its hint.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
@@ -33,6 +33,25 @@ public class EditBox extends AbstractWidget {
                 responder.accept(value);
             }
         }
+    }
+
+    @Override
+    public boolean charTyped(char codePoint, int modifiers) {
+        if (!isFocused()) {
+            return false;
+        }
+        setValue(value + codePoint);
+        return true;
+    }
+
+    /** Backspace (259) deletes the last character. */
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (!isFocused() || keyCode != 259 || value.isEmpty()) {
+            return false;
+        }
+        setValue(value.substring(0, value.length() - 1));
+        return true;
     }
 
     public void setMaxLength(int maxLength) {

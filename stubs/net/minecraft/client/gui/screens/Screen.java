@@ -74,8 +74,16 @@ public class Screen {
         }
     }
 
-    /** Escape (256) closes the screen. */
+    /** The focused widget takes the character. */
+    public boolean charTyped(char codePoint, int modifiers) {
+        return focused != null && focused.charTyped(codePoint, modifiers);
+    }
+
+    /** The focused widget takes the key first; Escape (256) closes the screen. */
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (focused != null && focused.keyPressed(keyCode, scanCode, modifiers)) {
+            return true;
+        }
         if (keyCode == 256) {
             onClose();
             return true;
