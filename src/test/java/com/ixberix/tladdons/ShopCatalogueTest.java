@@ -62,6 +62,11 @@ class ShopCatalogueTest {
         return String.join("\n", graphics.drawn);
     }
 
+    static String type(String text) {
+        text.chars().forEach(c -> Minecraft.getInstance().screen.charTyped((char) c, 0));
+        return click(0, 0);
+    }
+
     static <T> List<T> sent(Class<T> type) {
         return PacketDistributor.SENT.stream().filter(type::isInstance).map(type::cast).toList();
     }
@@ -118,5 +123,15 @@ class ShopCatalogueTest {
         drawn = click(600, 355);
         assertTrue(drawn.contains("\"NO ITEMS FOUND\"") && drawn.contains("\"NO ITEM SELECTED\""), drawn);
         assertEquals(List.of(), sent(PurchasePayload.class));
+    }
+
+    @Test
+    void searchIgnoresTheCategoryAndNeedsEveryToken() {
+        Minecraft.getInstance().setScreen(new AddonShopScreen());
+        click(400, 180); // WEAPONS card
+        click(260, 93); // search box
+        String drawn = type("m3");
+        assertTrue(drawn.contains("\"m3\"") && !drawn.contains("\"bow\"") && !drawn.contains("\"m1\""), drawn);
+        assertTrue(type(" weapons").contains("\"NO ITEMS FOUND\""));
     }
 }
