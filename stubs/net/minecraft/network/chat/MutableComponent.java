@@ -31,10 +31,6 @@ public class MutableComponent implements Component {
         return append(Component.literal(text));
     }
 
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
     @Override
     public String getString() {
         StringBuilder builder = new StringBuilder(key == null ? text : translate());

@@ -21,19 +21,6 @@ public class TamableAnimal extends Mob implements OwnableEntity {
         return tame;
     }
 
-    public void setTame(boolean tame) {
-        this.tame = tame;
-    }
-
-    @Override
-    public UUID getOwnerUUID() {
-        return ownerUUID;
-    }
-
-    public void setOwnerUUID(UUID ownerUUID) {
-        this.ownerUUID = ownerUUID;
-    }
-
     /** The owner, looked up among the players of this entity's level. */
     @Override
     public LivingEntity getOwner() {

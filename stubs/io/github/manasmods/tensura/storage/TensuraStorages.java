@@ -21,7 +21,7 @@ public class TensuraStorages {
     }
 
     public static synchronized IAbility getAbilityFrom(LivingEntity entity) {
-        return ABILITIES.computeIfAbsent(entity, AbilityStorage::new);
+        return ABILITIES.computeIfAbsent(entity, owner -> new AbilityStorage());
     }
 
     /** Host side: the clone of a respawned player gets the original's existence values and ability slots. */

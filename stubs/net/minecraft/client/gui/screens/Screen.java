@@ -24,10 +24,6 @@ public class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Lays the screen out again: drops the old widgets and calls init(). */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's Player: a living entity with a game profile, an inventory (its selected slot is the main hand), a game mode and the messages shown to it.
+// Stand-in for Minecraft's Player: a living entity with a game profile, an inventory (its selected slot is the main hand), a game mode, and the messages shown to it printed.
 package net.minecraft.world.entity.player;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.mojang.authlib.GameProfile;
 
@@ -15,12 +12,9 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
-    /** Messages shown to this player (chat and action bar), in order. */
-    public final List<Component> messages = new ArrayList<>();
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory();
     private GameType gameMode = GameType.SURVIVAL;
-    private boolean containerOpen;
 
     public Player() {
         this(null, null);
@@ -61,14 +55,6 @@ public class Player extends LivingEntity {
         }
     }
 
-    public GameType getGameMode() {
-        return gameMode;
-    }
-
-    public void setGameMode(GameType gameMode) {
-        this.gameMode = gameMode;
-    }
-
     public boolean isCreative() {
         return gameMode == GameType.CREATIVE;
     }
@@ -77,25 +63,10 @@ public class Player extends LivingEntity {
         return gameMode == GameType.SPECTATOR;
     }
 
-    public void sendSystemMessage(Component message) {
-        messages.add(message);
-        System.out.println("[to " + getName().getString() + "] " + message.getString());
-    }
-
     public void displayClientMessage(Component message, boolean actionBar) {
-        messages.add(message);
         System.out.println("[to " + getName().getString() + (actionBar ? ", action bar] " : "] ") + message.getString());
     }
 
-    public void openContainer() {
-        containerOpen = true;
-    }
-
-    public boolean hasContainerOpen() {
-        return containerOpen;
-    }
-
     public void closeContainer() {
-        containerOpen = false;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedData: world data that is written to a CompoundTag when dirty.
+// Stand-in for Minecraft's SavedData: world data that is written to a CompoundTag.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;
@@ -8,20 +8,9 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
     public void setDirty() {
-        setDirty(true);
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor,

@@ -127,10 +127,6 @@ public class SystemScreen extends Screen {
             this.selected = selected;
         }
 
-        public boolean isSelected() {
-            return selected;
-        }
-
         @Override
         protected boolean highlighted() {
             return selected || super.highlighted();

@@ -17,7 +17,6 @@ public class ExistenceStorage implements IExistence {
     private boolean heroEgg;
     private boolean trueHero;
     private boolean spiritualForm;
-    private boolean dirty;
 
     public ExistenceStorage(LivingEntity owner) {
         this.owner = owner;
@@ -155,11 +154,5 @@ public class ExistenceStorage implements IExistence {
 
     @Override
     public void markDirty() {
-        dirty = true;
-    }
-
-    @Override
-    public boolean isDirty() {
-        return dirty;
     }
 }

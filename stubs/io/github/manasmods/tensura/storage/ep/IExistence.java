@@ -49,6 +49,4 @@ public interface IExistence {
     void setSpiritualForm(boolean spiritualForm);
 
     void markDirty();
-
-    boolean isDirty();
 }
