@@ -149,7 +149,7 @@ public final class ExampleHost {
             BuiltInRegistries.ITEM.register(ResourceLocation.parse(id), new Item(UNSTACKABLE.contains(id) ? 1 : 64, 0));
         }
         WeaponTooltipProfiles.add(BuiltInRegistries.ITEM.register(
-                ResourceLocation.fromNamespaceAndPath("sololeveling", "demon_king_dagger"), new Item()), "legendary");
+                ResourceLocation.fromNamespaceAndPath("sololeveling", "demon_king_dagger"), new Item(1, 0)), "legendary");
         for (String id : ENTITIES) {
             BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.parse(id), new EntityType<>());
         }

@@ -20,7 +20,7 @@ public interface IConfigSpec {
 
     /** Host side: reads the file; an empty or incorrect one is corrected and saved; then hands it to the spec. */
     default void load(Path file) {
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().build()) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
             config.load();
             if (config.isEmpty() || !isCorrect(config)) {
                 correct(config);
