@@ -24,7 +24,7 @@ public class TensuraStorages {
         return ABILITIES.computeIfAbsent(entity, owner -> new AbilityStorage());
     }
 
-    /** Host side: the clone of a respawned player gets the original's existence values and ability slots. */
+    /** Host side: the clone of a respawned player gets the original's existence values. */
     public static synchronized void copy(LivingEntity original, LivingEntity clone) {
         IExistence from = getExistenceFrom(original);
         IExistence to = getExistenceFrom(clone);
@@ -39,6 +39,5 @@ public class TensuraStorages {
         to.setHeroEgg(from.isHeroEgg());
         to.setTrueHero(from.isTrueHero());
         to.setSpiritualForm(from.isSpiritualForm());
-        ABILITIES.put(clone, ((AbilityStorage) getAbilityFrom(original)).copyFor(clone));
     }
 }
