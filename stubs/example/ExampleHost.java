@@ -216,7 +216,7 @@ public final class ExampleHost {
             case "respawn" -> {
                 ServerPlayer original = player;
                 player = new ServerPlayer(server, level, original.getGameProfile());
-                // as those mods keep them on a clone: the Solo Leveling variables, Tensura storage and magicule maximum
+                // as those mods keep them on a clone: the Solo Leveling variables, Tensura existence values and magicule maximum
                 original.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                         .ifPresent(variables -> variables.copyTo(player.getCapability(
                                 SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow()));

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -38,16 +37,6 @@ public class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = Math.max(0.0F, Math.min(health, getMaxHealth()));
-    }
-
-    /** The damage comes off the health of a living entity. */
-    @Override
-    public boolean hurt(DamageSource source, float amount) {
-        if (!isAlive()) {
-            return false;
-        }
-        setHealth(getHealth() - amount);
-        return true;
     }
 
     public float getMaxHealth() {

@@ -1,14 +1,9 @@
-// Stand-in for Minecraft's TamableAnimal: a mob that can be tamed and owned by a player.
+// Stand-in for Minecraft's TamableAnimal: a mob that nothing here tames, so it is never tame and has no owner.
 package net.minecraft.world.entity;
-
-import java.util.UUID;
 
 import net.minecraft.world.level.Level;
 
 public class TamableAnimal extends Mob implements OwnableEntity {
-    private boolean tame;
-    private UUID ownerUUID;
-
     public TamableAnimal() {
         this(null, null);
     }
@@ -18,12 +13,11 @@ public class TamableAnimal extends Mob implements OwnableEntity {
     }
 
     public boolean isTame() {
-        return tame;
+        return false;
     }
 
-    /** The owner, looked up among the players of this entity's level. */
     @Override
     public LivingEntity getOwner() {
-        return ownerUUID == null || level() == null ? null : level().getPlayerByUUID(ownerUUID);
+        return null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Tensura's TensuraStorages: hands out each entity's existence and ability storage, made on first use,
-// and copies them to a respawned player's clone.
+// and copies the existence values to a respawned player's clone.
 package io.github.manasmods.tensura.storage;
 
 import io.github.manasmods.tensura.storage.ability.AbilityStorage;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a living entity with a game profile, an inventory (its selected slot is the main hand), a game mode, and the messages shown to it printed.
+// Stand-in for Minecraft's Player: a living entity with a game profile, an inventory (its selected slot is the main hand), always in survival mode, and the messages shown to it printed.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -8,13 +8,11 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory();
-    private GameType gameMode = GameType.SURVIVAL;
 
     public Player() {
         this(null, null);
@@ -56,11 +54,11 @@ public class Player extends LivingEntity {
     }
 
     public boolean isCreative() {
-        return gameMode == GameType.CREATIVE;
+        return false;
     }
 
     public boolean isSpectator() {
-        return gameMode == GameType.SPECTATOR;
+        return false;
     }
 
     public void displayClientMessage(Component message, boolean actionBar) {

@@ -6,11 +6,11 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 
 public class TensuraAttributes {
-    public static final Holder<Attribute> MAX_MAGICULE = attribute("max_magicule");
-    public static final Holder<Attribute> MAX_AURA = attribute("max_aura");
-    public static final Holder<Attribute> MAX_SPIRITUAL_HEALTH = attribute("max_spiritual_health");
+    public static final Holder<Attribute> MAX_MAGICULE = attribute();
+    public static final Holder<Attribute> MAX_AURA = attribute();
+    public static final Holder<Attribute> MAX_SPIRITUAL_HEALTH = attribute();
 
-    private static Holder<Attribute> attribute(String name) {
-        return Holder.direct(new RangedAttribute("attribute.tensura." + name, 0.0D, 0.0D, Double.MAX_VALUE));
+    private static Holder<Attribute> attribute() {
+        return Holder.direct(new RangedAttribute(0.0D, 0.0D, Double.MAX_VALUE));
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's Attribute: a named entity stat with a default value.
+// Stand-in for Minecraft's Attribute: an entity stat with a default value.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
     private final double defaultValue;
 
-    protected Attribute(String descriptionId, double defaultValue) {
+    protected Attribute(double defaultValue) {
         this.defaultValue = defaultValue;
     }
 

@@ -5,9 +5,9 @@ import net.minecraft.core.Holder;
 
 public class Attributes {
     public static final Holder<Attribute> ARMOR =
-            Holder.direct(new RangedAttribute("attribute.name.generic.armor", 0.0, 0.0, 30.0));
+            Holder.direct(new RangedAttribute(0.0, 0.0, 30.0));
     public static final Holder<Attribute> ATTACK_DAMAGE =
-            Holder.direct(new RangedAttribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0));
+            Holder.direct(new RangedAttribute(2.0, 0.0, 2048.0));
     public static final Holder<Attribute> MAX_HEALTH =
-            Holder.direct(new RangedAttribute("attribute.name.generic.max_health", 20.0, 1.0, 1024.0));
+            Holder.direct(new RangedAttribute(20.0, 1.0, 1024.0));
 }

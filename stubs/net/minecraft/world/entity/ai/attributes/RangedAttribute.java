@@ -5,8 +5,8 @@ public class RangedAttribute extends Attribute {
     private final double minValue;
     private final double maxValue;
 
-    public RangedAttribute(String descriptionId, double defaultValue, double minValue, double maxValue) {
-        super(descriptionId, defaultValue);
+    public RangedAttribute(double defaultValue, double minValue, double maxValue) {
+        super(defaultValue);
         this.minValue = minValue;
         this.maxValue = maxValue;
     }
