@@ -3,7 +3,6 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.RegistryAccess;
@@ -13,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 
 public class Level implements LevelAccessor {
@@ -70,14 +68,5 @@ public class Level implements LevelAccessor {
             }
         }
         return found;
-    }
-
-    public Player getPlayerByUUID(UUID id) {
-        for (Entity entity : entities) {
-            if (entity instanceof Player player && player.getUUID().equals(id)) {
-                return player;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Tensura's TensuraStorages: hands out each entity's existence and ability storage, made on first use,
-// and copies the existence values to a respawned player's clone.
+// Stand-in for Tensura's TensuraStorages: hands out each entity's existence storage, made on first use, and the one
+// ability storage with no slots filled, and copies the existence values to a respawned player's clone.
 package io.github.manasmods.tensura.storage;
 
 import io.github.manasmods.tensura.storage.ability.AbilityStorage;
@@ -14,14 +14,14 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class TensuraStorages {
     private static final Map<LivingEntity, IExistence> EXISTENCES = new WeakHashMap<>();
-    private static final Map<LivingEntity, IAbility> ABILITIES = new WeakHashMap<>();
+    private static final IAbility NO_ABILITY_SLOTS = new AbilityStorage();
 
     public static synchronized IExistence getExistenceFrom(LivingEntity entity) {
         return EXISTENCES.computeIfAbsent(entity, ExistenceStorage::new);
     }
 
-    public static synchronized IAbility getAbilityFrom(LivingEntity entity) {
-        return ABILITIES.computeIfAbsent(entity, owner -> new AbilityStorage());
+    public static IAbility getAbilityFrom(LivingEntity entity) {
+        return NO_ABILITY_SLOTS;
     }
 
     /** Host side: the clone of a respawned player gets the original's existence values. */
