@@ -18,11 +18,11 @@ public interface IConfigSpec {
 
     void acceptConfig(ILoadedConfig config);
 
-    /** Host side: reads the file; an empty or incorrect one is corrected and saved; then hands it to the spec. */
+    /** Host side: reads the file; one the spec finds incorrect is corrected and saved; then hands it to the spec. */
     default void load(Path file) {
         try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
             config.load();
-            if (config.isEmpty() || !isCorrect(config)) {
+            if (!isCorrect(config)) {
                 correct(config);
                 config.save();
             }

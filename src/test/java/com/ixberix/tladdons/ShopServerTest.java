@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import com.ixberix.tladdons.client.ClientShopState;
+import com.ixberix.tladdons.config.TLShopItemListConfig;
 import com.ixberix.tladdons.network.PurchasePayload;
 import com.ixberix.tladdons.network.PurchaseResultPayload;
 import com.ixberix.tladdons.network.RequestShopSnapshotPayload;
@@ -80,6 +81,14 @@ class ShopServerTest {
         ShopSnapshotPayload snap = (ShopSnapshotPayload) PacketDistributor.SENT.get(0);
         assertEquals(true, snap.offers().get(0).unlocked());
         assertEquals(snap.offers(), ClientShopState.snapshot().offers());
+    }
+
+    @Test
+    void missingItemListIsWrittenWithTheDefaultOffers() {
+        TLShopItemListConfig.SPEC.load(dir.resolve("fresh.toml"));
+        boolean seeded = !TLShopItemListConfig.definitions().offers().isEmpty();
+        TLShopItemListConfig.SPEC.load(dir.resolve("items.toml"));
+        assertEquals(true, seeded);
     }
 
     @Test

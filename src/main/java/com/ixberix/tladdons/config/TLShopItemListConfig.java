@@ -43,7 +43,7 @@ public final class TLShopItemListConfig implements IConfigSpec {
 
     @Override
     public boolean isCorrect(UnmodifiableCommentedConfig config) {
-        return true;
+        return !config.isEmpty();
     }
 
     @Override

@@ -90,9 +90,8 @@ public final class TrueIsekaiEvidenceRecorder {
         } catch (IOException error) {
             LOGGER.warn("Could not write True Isekai session_stop marker to {}", session.path, error);
         }
-        try {
+        try (session.writer) {
             session.writer.flush();
-            session.writer.close();
         } catch (IOException error) {
             LOGGER.warn("Could not close True Isekai evidence file {}", session.path, error);
         }
