@@ -2,7 +2,6 @@
 // written to a TOML file through night-config.
 package net.neoforged.neoforge.common;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -13,7 +12,6 @@ import java.util.function.Supplier;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.UnmodifiableCommentedConfig;
-import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
@@ -25,17 +23,6 @@ public class ModConfigSpec implements IConfigSpec {
     ModConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> sectionComments) {
         this.values = values;
         this.sectionComments = sectionComments;
-    }
-
-    /** Host side: reads the file (created with defaults when missing), corrects bad values and saves it. */
-    @Override
-    public void load(Path file) {
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
-            config.load();
-            correct(config);
-            config.save();
-            acceptConfig(() -> config);
-        }
     }
 
     @Override
