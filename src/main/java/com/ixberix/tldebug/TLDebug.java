@@ -25,17 +25,14 @@ public final class TLDebug {
     public TLDebug(IEventBus modEventBus, ModContainer modContainer) {
         LOGGER.info("TL-Debug initializing.");
         modContainer.registerConfig(ModConfig.Type.SERVER,
-                TLDebugServerConfig.SPEC, "tl-debug-server.toml");
+                TLDebugServerConfig.SPEC, TLDebugServerConfig.FILE_NAME);
 
-        VillageSpawnProtectionEvents.register(
-                NeoForge.EVENT_BUS);
+        VillageSpawnProtectionEvents.register(NeoForge.EVENT_BUS);
 
         if (FMLEnvironment.dist == Dist.CLIENT) {
             modContainer.registerConfig(ModConfig.Type.CLIENT,
-                    TLDebugClientConfig.SPEC, "tl-debug-client.toml");
+                    TLDebugClientConfig.SPEC, TLDebugClientConfig.FILE_NAME);
             TLDebugClient.register();
         }
     }
-
-    private TLDebug() {}
 }

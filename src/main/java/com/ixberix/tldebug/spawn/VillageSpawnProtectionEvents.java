@@ -37,8 +37,7 @@ public final class VillageSpawnProtectionEvents {
 
         // Only the classified Tensura hostiles are removed, and only when a village POI lies
         // within the radius; all other candidates remain untouched.
-        boolean withinVillageRadius = VillageProximity.isWithinRadius(level, event.getPos(), radiusBlocks);
-        if (!withinVillageRadius) {
+        if (!VillageProximity.isWithinRadius(level, event.getPos(), radiusBlocks)) {
             return;
         }
 
