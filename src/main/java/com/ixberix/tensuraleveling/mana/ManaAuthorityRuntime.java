@@ -422,9 +422,7 @@ public final class ManaAuthorityRuntime {
 	private static Optional<SololevelingModVariables.PlayerVariables> rawVariables(ServerPlayer player) {
 		try (ManaAuthorityContext.Token ignored =
 				     ManaAuthorityContext.enter(ManaAuthorityContext.Mode.PROJECTION_READ)) {
-			@SuppressWarnings("unchecked")
-			Optional<SololevelingModVariables.PlayerVariables> variables = (Optional<SololevelingModVariables.PlayerVariables>)
-					(Object) player.getCapability(
+			Optional<SololevelingModVariables.PlayerVariables> variables = player.getCapability(
 					SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null);
 			return variables == null ? Optional.empty() : variables;
 		}

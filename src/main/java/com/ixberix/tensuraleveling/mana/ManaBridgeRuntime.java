@@ -84,8 +84,7 @@ public final class ManaBridgeRuntime {
     }
 
     private static Optional<SololevelingModVariables.PlayerVariables> variablesOf(ServerPlayer player) {
-        @SuppressWarnings("unchecked")
-        Optional<SololevelingModVariables.PlayerVariables> variables = (Optional) player.getCapability(
+        Optional<SololevelingModVariables.PlayerVariables> variables = player.getCapability(
                 SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY,
                 null);
         return variables == null ? Optional.empty() : variables;

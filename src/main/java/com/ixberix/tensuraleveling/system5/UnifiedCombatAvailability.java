@@ -20,11 +20,10 @@ public final class UnifiedCombatAvailability {
         return authority == AuthorityState.ACTIVE;
     }
 
-    @SuppressWarnings("unchecked")
     private static AuthorityState readAuthority(Player player) {
         if (player == null) return AuthorityState.UNAVAILABLE;
         Optional<SololevelingModVariables.PlayerVariables> variables =
-                (Optional<SololevelingModVariables.PlayerVariables>) player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null);
+                player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null);
         if (variables == null || variables.isEmpty()) return AuthorityState.UNAVAILABLE;
         return variables.get().combatmode ? AuthorityState.ACTIVE : AuthorityState.INACTIVE;
     }
