@@ -42,7 +42,7 @@ class ManaAuthorityRuntimeTest {
 
     @BeforeAll
     static void start() {
-        TensuraLevelingServerConfig.SPEC.load(runDir.resolve("tensuraleveling-server.toml"));
+        TensuraLevelingServerConfig.SPEC.load(runDir.resolve(TensuraLevelingServerConfig.FILE_NAME));
         server = new MinecraftServer(runDir);
     }
 
