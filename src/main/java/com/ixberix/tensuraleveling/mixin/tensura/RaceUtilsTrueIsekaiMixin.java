@@ -28,11 +28,11 @@ public abstract class RaceUtilsTrueIsekaiMixin {
         }
     }
 
-    // Highest minimum multiplier of the direct attacker and, if carried, the original causing entity.
+    // Highest minimum multiplier of the attacker and, if carried, the original causing entity.
     private static float contactFloor(DamageSource source) {
-        SpiritualContactCapability direct =
+        SpiritualContactCapability attacker =
                 TrueIsekaiEntityResolver.spiritualContact(source.getEntity());
-        float floor = direct.minimumMultiplier();
+        float floor = attacker.minimumMultiplier();
         if (source instanceof TrueIsekaiDamageCarrier carrier) {
             DamageSemantics semantics = carrier.tensuraLeveling$getTrueIsekaiSemantics();
             if (semantics != null) {
