@@ -52,12 +52,12 @@ public final class TrueIsekaiEvidenceCommands {
 										.then(Commands.argument("defender", EntityArgument.entity())
 												.executes(TrueIsekaiEvidenceCommands::compare))))
 						.then(Commands.literal("start")
-								.executes(context -> start(context, DEFAULT_SECONDS, 64))
+								.executes(context -> start(context, DEFAULT_SECONDS, DEFAULT_RADIUS))
 								.then(Commands.argument("seconds", IntegerArgumentType.integer(10, 900))
 										.executes(context -> start(
 												context,
 												IntegerArgumentType.getInteger(context, "seconds"),
-												64))
+												DEFAULT_RADIUS))
 										.then(Commands.argument("radius", IntegerArgumentType.integer(8, 256))
 												.executes(context -> start(
 														context,
