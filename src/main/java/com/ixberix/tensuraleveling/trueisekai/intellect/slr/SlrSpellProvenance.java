@@ -15,6 +15,8 @@ import com.ixberix.tensuraleveling.trueisekai.combat.TrueIsekaiDamageCarrier;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
@@ -113,7 +115,7 @@ public final class SlrSpellProvenance {
      * Holds warn-once keys: "Class#method" for unreviewed producers and "fault:" plus the
      * exception class for failures. It is never cleared.
      */
-    private static final java.util.Set<String> UNREVIEWED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<String> UNREVIEWED = ConcurrentHashMap.newKeySet();
     private static final String MIXINEXTRAS = "com.llamalad7.mixinextras.";
 
     private SlrSpellProvenance() {
@@ -159,14 +161,14 @@ public final class SlrSpellProvenance {
     public static Set<String> reviewedCallerClasses() {
         // Each call returns a new sorted, mutable set, so callers can edit it without touching the
         // catalog. The curse hooks class is listed once, whatever its method.
-        Set<String> all = new java.util.TreeSet<>(CALLERS.keySet());
+        Set<String> all = new TreeSet<>(CALLERS.keySet());
         all.add(CURSE_HOOKS);
         all.addAll(NOT_SPELLS);
         return all;
     }
 
     /** The producer bridge table. */
-    public static java.util.Map<ResourceLocation, SlrSpellOrigin> bridgedProducers() {
+    public static Map<ResourceLocation, SlrSpellOrigin> bridgedProducers() {
         // Returns the Map.of table itself, which cannot be modified.
         return BRIDGED;
     }
@@ -186,8 +188,8 @@ public final class SlrSpellProvenance {
     }
 
     /** Producing ability ids mapped to the spell origin their strikes carry. */
-    private static final java.util.Map<ResourceLocation, SlrSpellOrigin> BRIDGED =
-            java.util.Map.of(
+    private static final Map<ResourceLocation, SlrSpellOrigin> BRIDGED =
+            Map.of(
                     slr("frost_monarch"), reads(FROST_MONARCH),
                     slr("ice_ball_impact"), reads(ICE_BALL),
                     slr("ice_ball_tick"), blind(ICE_BALL),
@@ -237,7 +239,7 @@ public final class SlrSpellProvenance {
     }
 
     /** Forwarding frames between the helper and the producing spell that the walk skips. */
-    private static final java.util.Set<String> FORWARDERS = java.util.Set.of(
+    private static final Set<String> FORWARDERS = Set.of(
             "com.ixberix.tensuraleveling.trueisekai.combat.FireMageNativeOriginBridge",
             "com.ixberix.tensuraleveling.trueisekai.combat.StormMageNativeOriginBridge");
 
