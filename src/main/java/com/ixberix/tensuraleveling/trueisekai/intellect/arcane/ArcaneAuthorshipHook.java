@@ -130,8 +130,8 @@ public final class ArcaneAuthorshipHook {
             IntellectReading reading = Intellect.read(caster, settings);
             // Only the path of the author's resource location is passed, without its namespace; a
             // missing author gives null.
-            String familyId = judgement.author() == null ? null : judgement.author().getPath();
-            double potency = MagicPotency.multiplier(judgement.family(), familyId, reading.value(), settings,
+            String school = judgement.author() == null ? null : judgement.author().getPath();
+            double potency = MagicPotency.multiplier(judgement.family(), school, reading.value(), settings,
                     MagicPotency.kindOf(caster, target));
             float after = ArcanePotencyCurve.apply(before, potency);
 
