@@ -50,7 +50,7 @@ public final class TrueIsekaiProgressionResolver {
             return new TrueIsekaiProgressionState(Set.of());
         }
         TrueIsekaiPlayerFacets safeFacets = facets == null ? new TrueIsekaiPlayerFacets(Map.of()) : facets;
-        Set<ResourceLocation> facts = new java.util.LinkedHashSet<>();
+        Set<ResourceLocation> facts = new LinkedHashSet<>();
         for (TrueIsekaiContributorRegistry.Entry<TrueIsekaiProgressionContributor> entry : CONTRIBUTORS.runtimeContributors()) {
             Set<ResourceLocation> contribution = entry.contributor().contribute(player, safeFacets);
             if (contribution != null && !contribution.isEmpty()) {
@@ -63,7 +63,7 @@ public final class TrueIsekaiProgressionResolver {
     private static Set<ResourceLocation> contributeSlr(Player player, TrueIsekaiPlayerFacets facets) {
         SlrPlayerFacet slr = facets.get(TrueIsekaiKeys.SLR_PLAYER_FACET, SlrPlayerFacet.class)
                 .orElseGet(SlrPlayerFacet::empty);
-        Set<ResourceLocation> facts = new java.util.LinkedHashSet<>();
+        Set<ResourceLocation> facts = new LinkedHashSet<>();
         if (slr.hasSystem()) {
             facts.add(TrueIsekaiKeys.SLR_SYSTEM_PLAYER);
         }
@@ -85,7 +85,7 @@ public final class TrueIsekaiProgressionResolver {
     private static Set<ResourceLocation> contributeTensura(Player player, TrueIsekaiPlayerFacets facets) {
         TensuraPlayerFacet tensura = facets.get(TrueIsekaiKeys.TENSURA_PLAYER_FACET, TensuraPlayerFacet.class)
                 .orElseGet(TensuraPlayerFacet::empty);
-        Set<ResourceLocation> facts = new java.util.LinkedHashSet<>();
+        Set<ResourceLocation> facts = new LinkedHashSet<>();
         if (tensura.demonLordSeed()) {
             facts.add(TrueIsekaiKeys.TENSURA_DEMON_LORD_SEED);
         }

@@ -9,8 +9,8 @@ import java.util.UUID;
  */
 public record ShadowKey(UUID ownerId, long generation, String rosterId) {
     public ShadowKey {
-        java.util.Objects.requireNonNull(ownerId, "ownerId");
-        java.util.Objects.requireNonNull(rosterId, "rosterId");
+        Objects.requireNonNull(ownerId, "ownerId");
+        Objects.requireNonNull(rosterId, "rosterId");
         if (rosterId.isBlank()) throw new IllegalArgumentException("rosterId must not be blank");
     }
 }

@@ -11,9 +11,9 @@ import net.minecraft.nbt.CompoundTag;
  */
 public record ShadowStateCapture(Disposition disposition, CompoundTag payload) {
     public ShadowStateCapture {
-        java.util.Objects.requireNonNull(disposition, "disposition");
+        Objects.requireNonNull(disposition, "disposition");
         if (disposition == Disposition.STORE) {
-            java.util.Objects.requireNonNull(payload, "payload");
+            Objects.requireNonNull(payload, "payload");
             payload = payload.copy();
         } else if (payload != null) {
             throw new IllegalArgumentException("Only STORE captures may carry a payload");

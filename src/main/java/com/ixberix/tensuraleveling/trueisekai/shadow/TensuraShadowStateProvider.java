@@ -90,7 +90,7 @@ public final class TensuraShadowStateProvider implements ShadowStateProvider {
                 }
                 restored.setRemoveTime(-1);
                 restored.setToggled(false);
-                restored.setCoolDownList(java.util.List.of());
+                restored.setCoolDownList(List.of());
                 storage.updateSkill(restored, true);
                 changed = true;
             }

@@ -16,7 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 public final class TrueIsekaiContributorRegistry<T> {
     private final String contractName;
     private final Map<ResourceLocation, T> contributors = new LinkedHashMap<>();
-    private volatile java.util.List<Entry<T>> runtimeSnapshot;
+    private volatile List<Entry<T>> runtimeSnapshot;
 
     public TrueIsekaiContributorRegistry(String contractName) {
         this.contractName = contractName == null || contractName.isBlank()
@@ -32,8 +32,8 @@ public final class TrueIsekaiContributorRegistry<T> {
             throw new IllegalArgumentException("Duplicate " + contractName + " contributor id: " + id);
     }
 
-    public java.util.List<Entry<T>> runtimeContributors() {
-        java.util.List<Entry<T>> snapshot = runtimeSnapshot;
+    public List<Entry<T>> runtimeContributors() {
+        List<Entry<T>> snapshot = runtimeSnapshot;
         if (snapshot != null) return snapshot;
         synchronized (this) {
             if (runtimeSnapshot == null) {
