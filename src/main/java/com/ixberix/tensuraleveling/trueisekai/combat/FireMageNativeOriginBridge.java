@@ -24,16 +24,16 @@ public final class FireMageNativeOriginBridge {
 
     public static boolean call(
             LevelAccessor world,
+            Entity caster,
             Entity target,
-            Entity source,
-            float originalDamage,
+            float damage,
             Operation<Boolean> original) {
         ElementalSpellEmissionScope.Emission previous = ElementalSpellEmissionScope.enter(
                 PRODUCER, TrueIsekaiKeys.FIRE_DAMAGE);
         // The finally block puts back the outer emission even when the wrapped call throws, so a
         // nested or later call on this thread never sees a fire emission left over from this one.
         try {
-            return original.call(world, target, source, originalDamage);
+            return original.call(world, caster, target, damage);
         } finally {
             ElementalSpellEmissionScope.restore(previous);
         }
