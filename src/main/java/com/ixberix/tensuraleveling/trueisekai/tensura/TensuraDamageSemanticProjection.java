@@ -54,7 +54,7 @@ public final class TensuraDamageSemanticProjection {
      * An explicit TrueIsekai verdict wins. Otherwise, when the source deals through a distinct
      * parent source, Tensura's native classification of that parent is the answer; else null.
      */
-    private static Boolean resolve(DamageSource source, ResourceLocation key, Function<DamageSource, Boolean> native_) {
+    private static Boolean resolve(DamageSource source, ResourceLocation key, Function<DamageSource, Boolean> nativeCheck) {
         // An explicit verdict, whether true or false, ends the search, and the parent is never
         // consulted.
         Optional<Boolean> explicit = TrueIsekaiDamageResolver.explicit(source, key);
@@ -65,7 +65,7 @@ public final class TensuraDamageSemanticProjection {
         // A parent identical to the source counts as no parent. The result stays null rather than
         // rerunning the native check on the same source.
         if (parent != null && parent != source) {
-            return native_.apply(parent);
+            return nativeCheck.apply(parent);
         }
         return null;
     }
