@@ -16,6 +16,6 @@ public interface ShadowStateProvider {
 
     ShadowStateCapture capture(ShadowKey shadow, LivingEntity source, ShadowCaptureCause cause);
 
-    ShadowRestoreResult restore(ShadowKey shadow, LivingEntity corpse,
+    ShadowRestoreResult restore(ShadowKey shadow, LivingEntity body,
                                 int storedSchemaVersion, CompoundTag payload);
 }

@@ -56,7 +56,7 @@ public final class TensuraShadowStateProvider implements ShadowStateProvider {
     }
 
     @Override
-    public ShadowRestoreResult restore(ShadowKey shadow, LivingEntity corpse,
+    public ShadowRestoreResult restore(ShadowKey shadow, LivingEntity body,
                                        int storedSchemaVersion, CompoundTag payload) {
         if (storedSchemaVersion != SCHEMA_VERSION || payload == null)
             return ShadowRestoreResult.FAILED;
@@ -64,19 +64,19 @@ public final class TensuraShadowStateProvider implements ShadowStateProvider {
         boolean changed = false;
         if (payload.contains(RACE, Tag.TAG_COMPOUND)) {
             CompoundTag storedRace = payload.getCompound(RACE);
-            Races races = RaceAPI.getRaceFrom(corpse);
+            Races races = RaceAPI.getRaceFrom(body);
             Optional<ManasRaceInstance> current = races.getRace();
             if (current.isEmpty() || !current.get().toNBT().equals(storedRace)) {
                 ManasRaceInstance restoredRace = ManasRaceInstance.fromNBT(storedRace.copy());
-                float sourceOwnedHealth = corpse.getHealth();
+                float sourceOwnedHealth = body.getHealth();
                 if (!races.setRace(restoredRace, false, false)) return ShadowRestoreResult.FAILED;
-                corpse.setHealth(Math.min(sourceOwnedHealth, corpse.getMaxHealth()));
+                body.setHealth(Math.min(sourceOwnedHealth, body.getMaxHealth()));
                 changed = true;
             }
         }
 
         if (payload.contains(SKILLS, Tag.TAG_LIST)) {
-            SkillStorage storage = SkillAPI.getSkillsFrom(corpse);
+            SkillStorage storage = SkillAPI.getSkillsFrom(body);
             ListTag skills = payload.getList(SKILLS, Tag.TAG_COMPOUND);
             for (int index = 0; index < skills.size(); index++) {
                 CompoundTag storedSkill = normalizePermanentSkill(skills.getCompound(index));
