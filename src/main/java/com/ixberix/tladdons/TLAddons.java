@@ -33,8 +33,8 @@ public final class TLAddons {
         LOGGER.info("Tensura Levelling: Addons initializing.");
 
         // Configs
-        modContainer.registerConfig(ModConfig.Type.SERVER, TLAddonsServerConfig.SPEC, "tladdons-server.toml");
-        modContainer.registerConfig(ModConfig.Type.SERVER, TLShopItemListConfig.SPEC, "tl-shop-item-list.toml");
+        modContainer.registerConfig(ModConfig.Type.SERVER, TLAddonsServerConfig.SPEC, TLAddonsServerConfig.FILE_NAME);
+        modContainer.registerConfig(ModConfig.Type.SERVER, TLShopItemListConfig.SPEC, TLShopItemListConfig.FILE_NAME);
 
         // Network payloads
         modEventBus.addListener(TLAddonsNetwork::registerPayloads);
@@ -61,7 +61,7 @@ public final class TLAddons {
 
     private static void invalidatePolicy(ModConfig config) {
         if (MOD_ID.equals(config.getModId())
-                && "tladdons-server.toml".equals(config.getFileName())) {
+                && TLAddonsServerConfig.FILE_NAME.equals(config.getFileName())) {
             ShopRuntime.invalidate();
         }
     }
