@@ -45,9 +45,9 @@ public final class ShopCompiler {
         LinkedHashMap<String, CompiledShopOffer> byId = new LinkedHashMap<>();
         LinkedHashMap<String, ShopModule> modules = new LinkedHashMap<>();
 
-        if (definitions.schemaVersion() != 1) {
+        if (definitions.schemaVersion() != TLShopItemListConfig.SCHEMA_VERSION) {
             diagnostics.add("Unsupported schema-version " + definitions.schemaVersion()
-                    + "; expected 1");
+                    + "; expected " + TLShopItemListConfig.SCHEMA_VERSION);
             return finish(generation, byId, modules, diagnostics);
         }
 
