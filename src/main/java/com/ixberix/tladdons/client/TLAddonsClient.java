@@ -36,16 +36,16 @@ public final class TLAddonsClient {
 
     private static void onScreenRenderPost(ScreenEvent.Render.Post event) {
         if (!ClientShopState.shopEnabled()) return;
-        if (event.getScreen() instanceof StoreGUIScreen sga) {
-            ShopExtensionButton.render(event.getGuiGraphics(), sga, event.getMouseX(), event.getMouseY());
+        if (event.getScreen() instanceof StoreGUIScreen store) {
+            ShopExtensionButton.render(event.getGuiGraphics(), store, event.getMouseX(), event.getMouseY());
         }
     }
 
     private static void onMouseButtonPressed(ScreenEvent.MouseButtonPressed.Pre event) {
         if (!ClientShopState.shopEnabled()) return;
         if (event.getButton() != 0) return; // only intercept LEFT-click on the open store
-        if (!(event.getScreen() instanceof StoreGUIScreen sga)) return;
-        if (!ShopExtensionButton.isMouseOver(sga, event.getMouseX(), event.getMouseY())) return;
+        if (!(event.getScreen() instanceof StoreGUIScreen store)) return;
+        if (!ShopExtensionButton.isMouseOver(store, event.getMouseX(), event.getMouseY())) return;
         event.setCanceled(true);
         // Click feedback.
         SystemGuiSounds.notification();
